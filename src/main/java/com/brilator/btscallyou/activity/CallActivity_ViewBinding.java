@@ -1,0 +1,18 @@
+package com.brilator.btscallyou.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brilator.btscallyou.R;
+
+/**
+ * gifReject is required, so binding fails if the layout lacks R.id.gif_reject.
+ */
+public class CallActivity_ViewBinding implements Unbinder {
+    public CallActivity_ViewBinding(CallActivity target, View view) {
+        target.gifReject = Utils.findRequiredViewAsType(view, R.id.gif_reject, "field 'gifReject'", ImageView.class);
+    }
+}

@@ -2,12 +2,12 @@ package app.database;
 
 import android.content.Context;
 
-import d.e.a.a_2;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 /**
  * Open helper for the fakecalldb.db database
  */
-public class DatabaseHelper extends a_2 {
+public class DatabaseHelper extends SQLiteAssetHelper {
 
     private final static String DATABASE_NAME = "fakecalldb.db";
     /**

@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,17 +17,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.contact.Contact;
 import app.contact.ContactAdapter;
 import app.database.ContactDatabase;
 import app.main.PrefsHelper;
 import app.util.StringUtils;
-
-import b.b.c.i;
-import b.l.a.e_2;
 
 import butterknife.ButterKnife;
 
@@ -56,9 +53,9 @@ import java.util.ArrayList;
 public class HomeFragment extends Fragment implements IUnityAdsListener {
 
     /**
-     * Holds position + 1 from the last tap that opened a contact directly, so a tap on row 2
-     * stores 3. The ad callbacks open contacts.get(clickedPosition). It is static, so all
-     * instances share it.
+     * Holds the row of the tap that shows the interstitial, so the ad callbacks open
+     * contacts.get(clickedPosition), the caller tapped. A direct tap stores position + 1, which
+     * the next ad tap overwrites. It is static, so all instances share it.
      */
     public static int clickedPosition;
     public FloatingActionButton addButton;
@@ -87,28 +84,25 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
     public LinearLayout bb;
 
     @Override
-    public View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_fragment, container, false);
 
-        ButterKnife.bind(e());
+        ButterKnife.bind(getActivity());
 
-        prefs = e().getSharedPreferences("horo_prefs", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("horo_prefs", Context.MODE_PRIVATE);
 
-        prefsHelper = new PrefsHelper(e());
+        prefsHelper = new PrefsHelper(getActivity());
 
-        loadingDialog = new ProgressDialog(e());
-        InterstitialAd interstitialAd = new InterstitialAd(e(), r().getString(R.string.interestial));
+        loadingDialog = new ProgressDialog(getActivity());
+        InterstitialAd interstitialAd = new InterstitialAd(getActivity(), getResources().getString(R.string.interestial));
 
-        e_2 activity = e();
-        int theme = i.c(activity, 0);
-
-        final AlertController.b_2 builder = new AlertController.b_2(new ContextThemeWrapper(activity,
-                i.c(activity, theme)));
+        FragmentActivity activity = getActivity();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
 
         // 320x50 is the standard banner size. The view is attached to bottomBanner before load()
         // so it appears once it loads.
-        bannerView = new BannerView(e(),myPlacementId,new UnityBannerSize(320,50));
+        bannerView = new BannerView(getActivity(),myPlacementId,new UnityBannerSize(320,50));
         bannerView.setListener(bannerlist);
         bb = view.findViewById(R.id.bottomBanner);
         bb.addView(bannerView);
@@ -118,7 +112,7 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
         UnityAds.addListener(this);
         UnityAds.setDebugMode(true);
         // The third argument, false, turns test mode off.
-        UnityAds.initialize(e().getApplicationContext(), gameId, false, new IUnityAdsInitializationListener(){
+        UnityAds.initialize(getActivity().getApplicationContext(), gameId, false, new IUnityAdsInitializationListener(){
             @Override
             public void onInitializationComplete() {
                 System.out.println("Initialization Complete");
@@ -137,7 +131,7 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
 
         addButton.setOnClickListener(new AddPersonClickListener());
 
-        contactDatabase = ContactDatabase.getInstance(e());
+        contactDatabase = ContactDatabase.getInstance(getActivity());
 
         contacts = new ArrayList<>();
 
@@ -166,7 +160,7 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
 
         // The adapter keeps its own copy. Taps index into this.contacts, which matches the adapter
         // only while neither list changes.
-        contactAdapter = new ContactAdapter(j(), contacts);
+        contactAdapter = new ContactAdapter(getContext(), contacts);
         listView.setAdapter(contactAdapter);
 
         listView.setOnItemClickListener(new ItemClickListener());
@@ -181,8 +175,8 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
 
 
     @Override
-    public void H() {
-        C = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -209,13 +203,13 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
 
             Log.e("TAG", "video path " + contacts.get(clickedPosition).video + "image path " + contacts.get(clickedPosition).image);
 
-            Intent intent = new Intent(e(), Seconds_Activity.class);
+            Intent intent = new Intent(getActivity(), Seconds_Activity.class);
             intent.putExtra("name", contacts.get(clickedPosition).name);
             intent.putExtra("number", contacts.get(clickedPosition).number);
 
             if (!contacts.get(clickedPosition).image.contains("/")) {
                 Log.e("TAG", "Log image path main " + contacts.get(clickedPosition).image);
-                String path = "android.resource://" + e().getPackageName() + "/R.drawable." + contacts.get(clickedPosition).image;
+                String path = "android.resource://" + getActivity().getPackageName() + "/R.drawable." + contacts.get(clickedPosition).image;
                 Log.e("TAG", "Log image path main " + path);
                 intent.putExtra("path", path);
             } else {
@@ -225,7 +219,7 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
             // only logged.
             if (!contacts.get(clickedPosition).video.contains("/")) {
                 Log.e("TAG", "Log video path main " + contacts.get(clickedPosition).video);
-                String path = "android.resource://" + e().getPackageName() + "/R.raw." + contacts.get(clickedPosition).video;
+                String path = "android.resource://" + getActivity().getPackageName() + "/R.raw." + contacts.get(clickedPosition).video;
                 Log.e("TAG", "Log video path main " + path);
                 intent.putExtra("videoPath", contacts.get(clickedPosition).video.toString());
             } else {
@@ -235,10 +229,10 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
             // Sends clickedPosition here, while direct taps send the tapped row.
             intent.putExtra("position", clickedPosition);
 
-            e().startActivity(intent);
+            getActivity().startActivity(intent);
         } catch (Exception ex) {
             ex.printStackTrace();
-            Toast.makeText(e().getApplicationContext(), "Please Select Medium Size Video and Image...", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity().getApplicationContext(), "Please Select Medium Size Video and Image...", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -257,13 +251,13 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
 
             Log.e("TAG", "video path " + contacts.get(clickedPosition).video + "image path " + contacts.get(clickedPosition).image);
 
-            Intent intent = new Intent(e(), Seconds_Activity.class);
+            Intent intent = new Intent(getActivity(), Seconds_Activity.class);
             intent.putExtra("name", contacts.get(clickedPosition).name);
             intent.putExtra("number", contacts.get(clickedPosition).number);
 
             if (!contacts.get(clickedPosition).image.contains("/")) {
                 Log.e("TAG", "Log image path main " + contacts.get(clickedPosition).image);
-                String path = "android.resource://" + e().getPackageName() + "/R.drawable." + contacts.get(clickedPosition).image;
+                String path = "android.resource://" + getActivity().getPackageName() + "/R.drawable." + contacts.get(clickedPosition).image;
                 Log.e("TAG", "Log image path main " + path);
                 intent.putExtra("path", path);
             } else {
@@ -271,7 +265,7 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
             }
             if (!contacts.get(clickedPosition).video.contains("/")) {
                 Log.e("TAG", "Log video path main " + contacts.get(clickedPosition).video);
-                String path = "android.resource://" + e().getPackageName() + "/R.raw." + contacts.get(clickedPosition).video;
+                String path = "android.resource://" + getActivity().getPackageName() + "/R.raw." + contacts.get(clickedPosition).video;
                 Log.e("TAG", "Log video path main " + path);
                 intent.putExtra("videoPath", contacts.get(clickedPosition).video.toString());
             } else {
@@ -280,10 +274,10 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
 
             intent.putExtra("position", clickedPosition);
 
-            e().startActivity(intent);
+            getActivity().startActivity(intent);
         } catch (Exception ex) {
             ex.printStackTrace();
-            Toast.makeText(e().getApplicationContext(), "Please Select Medium Size Video and Image...", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity().getApplicationContext(), "Please Select Medium Size Video and Image...", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -295,9 +289,9 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
         public void onClick(View v) {
 
             //Add person button click listener
-            Intent i = new Intent(e(), Add_Person_Activity.class);
+            Intent i = new Intent(getActivity(), Add_Person_Activity.class);
 
-            e().startActivity(i);
+            getActivity().startActivity(i);
         }
     }
 
@@ -321,7 +315,7 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
                 int pc = (prefsHelper.context.getSharedPreferences("horo_prefs", Context.MODE_PRIVATE).getInt("adcount", 0));
                 if (pc >= 2) {
 
-                    loadingDialog = new ProgressDialog(e());
+                    loadingDialog = new ProgressDialog(getActivity());
                     loadingDialog.setMessage("Loading Ads.....");
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
@@ -329,7 +323,8 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
                     // If the interstitial is not ready, nothing opens and adcount stays unchanged,
                     // so each later tap tries the ad again.
                     if (UnityAds.isReady(interstitial)) {
-                        UnityAds.show(e(), interstitial);
+                        clickedPosition = position;
+                        UnityAds.show(getActivity(), interstitial);
                     }
 
                 }
@@ -340,19 +335,19 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
 
                     try {
 
-                        // Stored for the ad callbacks and set to one past the tapped row.
+                        // One past the tapped row; the ad tap stores its own row before the ad.
                         clickedPosition = nextPosition;
 
 
                         Log.e("TAG", "video path " + contacts.get(position).video + "image path " + contacts.get(position).image);
 
-                        Intent intent = new Intent(e(), Seconds_Activity.class);
+                        Intent intent = new Intent(getActivity(), Seconds_Activity.class);
                         intent.putExtra("name", contacts.get(position).name);
                         intent.putExtra("number", contacts.get(position).number);
 
                         if (!contacts.get(position).image.contains("/")) {
                             Log.e("TAG", "Log image path main " + contacts.get(position).image);
-                            String path = "android.resource://" + e().getPackageName() + "/R.drawable." + contacts.get(position).image;
+                            String path = "android.resource://" + getActivity().getPackageName() + "/R.drawable." + contacts.get(position).image;
                             Log.e("TAG", "Log image path main " + path);
                             intent.putExtra("path", path);
                         } else {
@@ -360,7 +355,7 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
                         }
                         if (!contacts.get(position).video.contains("/")) {
                             Log.e("TAG", "Log video path main " + contacts.get(position).video);
-                            String path = "android.resource://" + e().getPackageName() + "/R.raw." + contacts.get(position).video;
+                            String path = "android.resource://" + getActivity().getPackageName() + "/R.raw." + contacts.get(position).video;
                             Log.e("TAG", "Log video path main " + path);
                             intent.putExtra("videoPath", contacts.get(position).video.toString());
                         } else {
@@ -370,10 +365,10 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
                         // Direct taps send the tapped row, not clickedPosition.
                         intent.putExtra("position", position);
 
-                        e().startActivity(intent);
+                        getActivity().startActivity(intent);
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        Toast.makeText(e().getApplicationContext(), "Please Select Medium Size Video and Image...", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "Please Select Medium Size Video and Image...", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -389,13 +384,13 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
 
                     Log.e("TAG", "video path " + contacts.get(position).video + "image path " + contacts.get(position).image);
 
-                    Intent intent = new Intent(e(), Seconds_Activity.class);
+                    Intent intent = new Intent(getActivity(), Seconds_Activity.class);
                     intent.putExtra("name", contacts.get(position).name);
                     intent.putExtra("number", contacts.get(position).number);
 
                     if (!contacts.get(position).image.contains("/")) {
                         Log.e("TAG", "Log image path main " + contacts.get(position).image);
-                        String path = "android.resource://" + e().getPackageName() + "/R.drawable." + contacts.get(position).image;
+                        String path = "android.resource://" + getActivity().getPackageName() + "/R.drawable." + contacts.get(position).image;
                         Log.e("TAG", "Log image path main " + path);
                         intent.putExtra("path", path);
                     } else {
@@ -403,7 +398,7 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
                     }
                     if (!contacts.get(position).video.contains("/")) {
                         Log.e("TAG", "Log video path main " + contacts.get(position).video);
-                        String path = "android.resource://" + e().getPackageName() + "/R.raw." + contacts.get(position).video;
+                        String path = "android.resource://" + getActivity().getPackageName() + "/R.raw." + contacts.get(position).video;
                         Log.e("TAG", "Log video path main " + path);
                         intent.putExtra("videoPath", contacts.get(position).video.toString());
                     } else {
@@ -412,7 +407,7 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
 
                     intent.putExtra("position", position);
 
-                    e().startActivity(intent);
+                    getActivity().startActivity(intent);
                 } catch (Exception ex) {
                     // Unlike the other paths, a failure here is only logged and no toast appears.
                     ex.printStackTrace();

@@ -29,7 +29,7 @@ public class StringUtils {
     public static String appendViewText(RecyclerView view, StringBuilder sb) {
         // This changes the caller's builder, and the returned string includes everything appended
         // to it before.
-        sb.append(view.A());
+        sb.append(view.toString());
         return sb.toString();
     }
 
@@ -75,6 +75,6 @@ public class StringUtils {
      * Show toast message.
      */
     public static void showToast(WallpaperFragment fragment, String message, int duration) {
-        Toast.makeText(fragment.e(), message, duration).show();
+        Toast.makeText(fragment.getActivity(), message, duration).show();
     }
 }

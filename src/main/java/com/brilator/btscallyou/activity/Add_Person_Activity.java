@@ -21,8 +21,6 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.view.ContextThemeWrapper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -34,10 +32,13 @@ import app.database.ContactDatabase;
 import app.main.LoadingDialogFragment;
 import app.util.StringUtils;
 
-import b.b.c.i;
+import androidx.appcompat.app.AlertDialog;
+
 import b.h.b.g;
 
 import butterknife.ButterKnife;
+
+import org.apache.commons.io.FileUtils;
 
 import com.brilator.btscallyou.MainActivity;
 import com.brilator.btscallyou.R;
@@ -291,7 +292,7 @@ public class Add_Person_Activity extends Activity {
             // copy fails, so submit's video check still passes.
             this.videoFile = new File(append4.toString());
             try {
-                f.a.a.a.a_2.a(file, this.videoFile);
+                FileUtils.copyFile(file, this.videoFile);
                 // The toast appears only when the copy returns without IOException.
                 Toast.makeText(this, "New Video Added..", 2000).show();
             } catch (IOException e3) {
@@ -303,11 +304,9 @@ public class Add_Person_Activity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_person_activity);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         LoadingDialogFragment loadingDialogFragment = new LoadingDialogFragment();
-        int themeResId = i.c(this, 0);
-        int themeId = i.c(this, themeResId);
-        LayoutInflater layoutInflater = (LayoutInflater) new ContextThemeWrapper(this, themeId).getSystemService("layout_inflater");
+        new AlertDialog.Builder(this);
         // The banner is 320x50. It is added to the layout and loaded before UnityAds.initialize is
         // called.
         this.banner = new BannerView(this, this.bannerPlacementId, new UnityBannerSize(320, 50));

@@ -22,7 +22,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
+
 import b.h.b.g;
 
 import butterknife.BindView;
@@ -37,7 +38,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Incoming-call screen: it rings, shows the caller over a front-camera preview, and hands off to
  * CameraActivity when answered.
  */
-public class CallActivity extends j {
+public class CallActivity extends AppCompatActivity {
 
     /**
      * These are static, so they outlive this instance and reciveCall can forward them. Each

@@ -26,6 +26,8 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import org.apache.commons.io.FileUtils;
+
 import com.brilator.btscallyou.R;
 
 import app.main.LoadingDialogFragment;
@@ -140,7 +142,7 @@ public class EditActivity extends Activity {
             String outputPath = new StringBuilder(folderPath).append(File.separator).append("VID_").append(new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date().getTime())).append(".mp4").toString();
             this.outputVideoFile = new File(outputPath);
             try {
-                f.a.a.a.a_2.a(this.sourceVideoFile, this.outputVideoFile);
+                FileUtils.copyFile(this.sourceVideoFile, this.outputVideoFile);
                 // The previous video is deleted only when the call above returns without an
                 // IOException.
                 new File(this.videoPath).delete();

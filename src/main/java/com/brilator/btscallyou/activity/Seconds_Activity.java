@@ -11,14 +11,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -110,8 +108,7 @@ public class Seconds_Activity extends AppCompatActivity {
         setContentView(R.layout.seconds_activity);
         ButterKnife.bind(this);
         // Resolves the dialog theme into unused alert parameters
-        int theme = AlertDialog.resolveDialogTheme(this, 0);
-        new AlertController.AlertParams(new ContextThemeWrapper(this, AlertDialog.resolveDialogTheme(this, theme)));
+        new AlertDialog.Builder(this);
 
         //Banner
         banner = new BannerView(this, bannerPlacement, new UnityBannerSize(320, 50));
@@ -154,27 +151,35 @@ public class Seconds_Activity extends AppCompatActivity {
                 Objects.requireNonNull(Seconds_Activity.this);
                 AlertDialog.Builder builder = new AlertDialog.Builder(Seconds_Activity.this);
 
-                AlertController.AlertParams params = builder.P;
-
                 SecondsCancelListener secondsCancelListener = new SecondsCancelListener(Seconds_Activity.this);
                 String message = "Confirm deleted fake video.";
-                params.f = message;
-                params.k = true;
+                builder.setMessage(message);
+                builder.setCancelable(true);
                 SecondsCancelListener cancelListener = secondsCancelListener;
                 String cancelLabel = "Cancle";
                 String cancelText = cancelLabel;
-                params.g = cancelText;
-                params.h = cancelListener;
+                builder.setPositiveButton(cancelText, cancelListener);
                 DeleteContactListener deleteContactListener = new DeleteContactListener(Seconds_Activity.this);
                 String deleteText = "Delete";
-                params.i = deleteText;
-                params.j = deleteContactListener;
-                // create() reads the params set above, so every field must be assigned before this
-                // call.
+                builder.setNegativeButton(deleteText, deleteContactListener);
+                // create() builds the dialog from what was set above.
                 builder.create().show();
             }
         });
         backButton.setOnClickListener(new FinishClickListener());
+        // Opens the edit screen with the extras this screen was opened with.
+        findViewById(R.id.edit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Seconds_Activity.this, EditActivity.class);
+                intent.putExtra("name", contactName);
+                intent.putExtra("number", contactNumber);
+                intent.putExtra("path", imagePath);
+                intent.putExtra("videoPath", videoPath);
+                intent.putExtra("position", position);
+                startActivity(intent);
+            }
+        });
 
         // A path containing "resource" names a drawable, and the text after the last '.' is used
         // as its resource name: "x.resource.face1" gives "face1". With no '.', lastIndexOf returns

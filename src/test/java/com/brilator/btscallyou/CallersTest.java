@@ -1,0 +1,243 @@
+package com.brilator.btscallyou;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.contact.Contact;
+import app.database.ContactDatabase;
+
+import com.brilator.btscallyou.activity.Add_Person_Activity;
+import com.brilator.btscallyou.activity.EditActivity;
+import com.brilator.btscallyou.activity.Seconds_Activity;
+import com.unity3d.ads.UnityAds;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** Jobs 4, 5, 9 and 10: add, open, edit and delete a caller. */
+@RunWith(RobolectricTestRunner.class)
+public class CallersTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void reset() {
+        ContactDatabase.instance = null;
+        UnityAds.listeners.clear();
+    }
+
+    @Test
+    public void addCallerChecksEachFieldThenSavesIt() throws Exception {
+        File storage = tmp.newFolder("storage", "emulated", "0");
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        MainActivity main = startMain();
+        main.findViewById(R.id.add).performClick();
+        Add_Person_Activity add = Robolectric.buildActivity(Add_Person_Activity.class, next(main)).setup().get();
+        add.findViewById(R.id.done).performClick();
+        assertEquals("Please Add Name!", ShadowToast.getTextOfLatestToast());
+        add.nameInput.setText("Robin Hale");
+        add.findViewById(R.id.done).performClick();
+        assertEquals("Please Add Number!", ShadowToast.getTextOfLatestToast());
+        add.phoneInput.setText("555-0142");
+        add.findViewById(R.id.done).performClick();
+        assertEquals("Please Add Video!", ShadowToast.getTextOfLatestToast());
+
+        // The picked video is found through the media store and copied into external storage.
+        File picked = tmp.newFile("picked.mp4");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        MediaStore.path = picked.getPath();
+        Robolectric.setupContentProvider(MediaStore.class, "media");
+        add.findViewById(R.id.videoImageView).performClick();
+        ShadowActivity.IntentForResult videoPick = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(7, videoPick.requestCode);
+        shadowOf(add).receiveResult(videoPick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/video%3A42")));
+        assertEquals("New Video Added..", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.videoFile.getPath().startsWith(storage + "/Blackpink call you/VID_"));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(add.videoFile.toPath()));
+        add.findViewById(R.id.done).performClick();
+        assertEquals("Please Add Image!", ShadowToast.getTextOfLatestToast());
+
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(add.getContentResolver()).registerInputStream(image,
+                new ByteArrayInputStream(Files.readAllBytes(Paths.get("src/main/res/drawable/caller1.png"))));
+        add.findViewById(R.id.pic).performClick();
+        ShadowActivity.IntentForResult imagePick = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(77, imagePick.requestCode);
+        shadowOf(add).receiveResult(imagePick.intent, Activity.RESULT_OK, new Intent().setData(image));
+        assertNotNull(add.profileImage.getDrawable());
+
+        add.findViewById(R.id.done).performClick();
+        MainActivity after = Robolectric.buildActivity(MainActivity.class, next(add)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = after.findViewById(R.id.listView1);
+        assertEquals(4, list.getCount());
+        Contact added = (Contact) list.getAdapter().getItem(3);
+        assertEquals("Robin Hale", added.name);
+        assertEquals(image.toString(), added.image);
+        assertEquals(add.videoFile.getPath(), added.video);
+    }
+
+    @Test
+    public void tapsAlternateWithTheInterstitialWhichOpensTheTappedCaller() {
+        MainActivity main = startMain();
+        ListView list = main.findViewById(R.id.listView1);
+        int[] adcounts = {1, 2, 1, 2};
+        for (int adcount : adcounts) {
+            Intent opened = tap(main, list, 0);
+            assertEquals(Seconds_Activity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("Alex Morgan", opened.getStringExtra("name"));
+            assertEquals("555-0101", opened.getStringExtra("number"));
+            assertEquals("android.resource://com.brilator.btscallyou/R.drawable.caller1", opened.getStringExtra("path"));
+            assertEquals("video1", opened.getStringExtra("videoPath"));
+            assertEquals(0, opened.getIntExtra("position", -1));
+            assertEquals(adcount, main.getSharedPreferences("horo_prefs", 0).getInt("adcount", 0));
+        }
+        // The next ad tap is on another row: the ad opens that row.
+        assertEquals("Jordan Reyes", tap(main, list, 2).getStringExtra("name"));
+        assertEquals("Sam Lee", tap(main, list, 1).getStringExtra("name"));
+    }
+
+    @Test
+    public void editUpdatesTheCallerAndReopensIt() {
+        Seconds_Activity seconds = openCaller(1);
+        assertEquals("Sam Lee", ((TextView) seconds.findViewById(R.id.sname)).getText().toString());
+        assertEquals("555-0102", ((TextView) seconds.findViewById(R.id.snumber)).getText().toString());
+        assertNotNull(seconds.userImage.getDrawable());
+        seconds.findViewById(R.id.edit).performClick();
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, next(seconds)).setup().get();
+        assertEquals("Sam Lee", edit.nameInput.getText().toString());
+        edit.nameInput.setText("");
+        edit.findViewById(R.id.done).performClick();
+        assertEquals("Please Add Name!", ShadowToast.getTextOfLatestToast());
+        edit.nameInput.setText("Sam Leigh");
+        edit.numberInput.setText("");
+        edit.findViewById(R.id.done).performClick();
+        assertEquals("Please Add Number!", ShadowToast.getTextOfLatestToast());
+        edit.numberInput.setText("555-0199");
+        edit.findViewById(R.id.done).performClick();
+        Intent reopened = next(edit);
+        assertEquals(Seconds_Activity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals("Sam Leigh", reopened.getStringExtra("name"));
+        assertEquals("555-0199", reopened.getStringExtra("number"));
+        assertEquals("video2", reopened.getStringExtra("videoPath"));
+        Contact row = (Contact) ((ListView) startMain().findViewById(R.id.listView1)).getAdapter().getItem(1);
+        assertEquals("Sam Leigh", row.name);
+        assertEquals("555-0199", row.number);
+    }
+
+    @Test
+    public void deleteAsksThenRemovesTheCaller() {
+        Seconds_Activity seconds = openCaller(0);
+        seconds.findViewById(R.id.delete).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Cancle", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((ListView) startMain().findViewById(R.id.listView1)).getCount());
+
+        seconds.findViewById(R.id.delete).performClick();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Delete", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(seconds)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = main.findViewById(R.id.listView1);
+        assertEquals(2, list.getCount());
+        assertEquals("Sam Lee", ((Contact) list.getAdapter().getItem(0)).name);
+    }
+
+    private static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).clearNextStartedActivities();
+        return main;
+    }
+
+    private static Intent tap(MainActivity main, ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        return next(main);
+    }
+
+    private static Seconds_Activity openCaller(int row) {
+        MainActivity main = startMain();
+        Intent intent = tap(main, main.findViewById(R.id.listView1), row);
+        return Robolectric.buildActivity(Seconds_Activity.class, intent).setup().get();
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The device's media store: one video row whose _data is the picked file. */
+    public static class MediaStore extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if ("42".equals(args[0])) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}

@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +25,8 @@ import com.brilator.btscallyou.activity.EditActivity;
 import com.brilator.btscallyou.activity.Seconds_Activity;
 import com.unity3d.ads.UnityAds;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,18 +34,19 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /** Jobs 4, 5, 9 and 10: add, open, edit and delete a caller. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CallersTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -74,24 +74,20 @@ public class CallersTest {
         assertEquals("Please Add Video!", ShadowToast.getTextOfLatestToast());
 
         // The picked video is found through the media store and copied into external storage.
-        File picked = tmp.newFile("picked.mp4");
-        Files.write(picked.toPath(), new byte[]{1, 2, 3});
-        MediaStore.path = picked.getPath();
-        Robolectric.setupContentProvider(MediaStore.class, "media");
+        Uri video = HostMedia.add(add, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "picked.mp4", "video/mp4", new byte[]{1, 2, 3});
+        Uri image = HostMedia.add(add, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "face.png", "image/png",
+                Files.readAllBytes(Paths.get("src/main/res/drawable/caller1.png")));
         add.findViewById(R.id.videoImageView).performClick();
         ShadowActivity.IntentForResult videoPick = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(7, videoPick.requestCode);
         shadowOf(add).receiveResult(videoPick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/video%3A42")));
+                new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/video%3A" + video.getLastPathSegment())));
         assertEquals("New Video Added..", ShadowToast.getTextOfLatestToast());
         assertTrue(add.videoFile.getPath().startsWith(storage + "/Blackpink call you/VID_"));
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(add.videoFile.toPath()));
         add.findViewById(R.id.done).performClick();
         assertEquals("Please Add Image!", ShadowToast.getTextOfLatestToast());
 
-        Uri image = Uri.parse("content://media/external/images/media/7");
-        shadowOf(add.getContentResolver()).registerInputStream(image,
-                new ByteArrayInputStream(Files.readAllBytes(Paths.get("src/main/res/drawable/caller1.png"))));
         add.findViewById(R.id.pic).performClick();
         ShadowActivity.IntentForResult imagePick = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(77, imagePick.requestCode);
@@ -107,6 +103,7 @@ public class CallersTest {
         assertEquals("Robin Hale", added.name);
         assertEquals(image.toString(), added.image);
         assertEquals(add.videoFile.getPath(), added.video);
+        assertNotNull(((CircleImageView) list.getAdapter().getView(3, null, list).findViewById(R.id.pic)).getDrawable());
     }
 
     @Test
@@ -200,44 +197,5 @@ public class CallersTest {
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** The device's media store: one video row whose _data is the picked file. */
-    public static class MediaStore extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if ("42".equals(args[0])) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -127,7 +127,7 @@ public class CallersTest {
     }
 
     @Test
-    public void editUpdatesTheCallerAndReopensIt() {
+    public void editUpdatesTheCallerAndReopensIt() throws Exception {
         Seconds_Activity seconds = openCaller(1);
         assertEquals("Sam Lee", ((TextView) seconds.findViewById(R.id.sname)).getText().toString());
         assertEquals("555-0102", ((TextView) seconds.findViewById(R.id.snumber)).getText().toString());
@@ -152,6 +152,31 @@ public class CallersTest {
         Contact row = (Contact) ((ListView) startMain().findViewById(R.id.listView1)).getAdapter().getItem(1);
         assertEquals("Sam Leigh", row.name);
         assertEquals("555-0199", row.number);
+
+        // A new picture and video replace the old ones; the video is copied into external storage.
+        File storage = tmp.newFolder("storage", "emulated", "0");
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        Uri video = HostMedia.add(edit, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "new.mp4", "video/mp4", new byte[]{4, 5});
+        Uri image = HostMedia.add(edit, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "face.png", "image/png",
+                Files.readAllBytes(Paths.get("src/main/res/drawable/caller3.png")));
+        edit.findViewById(R.id.editVideo).performClick();
+        ShadowActivity.IntentForResult videoPick = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(7, videoPick.requestCode);
+        shadowOf(edit).receiveResult(videoPick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/video%3A" + video.getLastPathSegment())));
+        assertEquals(" Video Updated!", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.editImage).performClick();
+        ShadowActivity.IntentForResult imagePick = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(77, imagePick.requestCode);
+        shadowOf(edit).receiveResult(imagePick.intent, Activity.RESULT_OK, new Intent().setData(image));
+        edit.findViewById(R.id.done).performClick();
+        reopened = next(edit);
+        assertTrue(reopened.getStringExtra("videoPath").startsWith(storage + "/Fake Video Call/"));
+        assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(Paths.get(reopened.getStringExtra("videoPath"))));
+        assertEquals(image.toString(), reopened.getStringExtra("path"));
+        row = (Contact) ((ListView) startMain().findViewById(R.id.listView1)).getAdapter().getItem(1);
+        assertEquals(reopened.getStringExtra("videoPath"), row.video);
+        assertEquals(image.toString(), row.image);
     }
 
     @Test

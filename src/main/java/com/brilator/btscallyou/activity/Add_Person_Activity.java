@@ -28,17 +28,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.database.ContactDatabase;
 import app.main.LoadingDialogFragment;
 import app.util.StringUtils;
 
-import androidx.appcompat.app.AlertDialog;
-
 import b.h.b.g;
 
 import butterknife.ButterKnife;
-
-import org.apache.commons.io.FileUtils;
 
 import com.brilator.btscallyou.MainActivity;
 import com.brilator.btscallyou.R;
@@ -56,6 +54,8 @@ import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * This form collects a name, number, image and video, then saves them as one row in "fakecalldb".

@@ -26,8 +26,6 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import org.apache.commons.io.FileUtils;
-
 import com.brilator.btscallyou.R;
 
 import app.main.LoadingDialogFragment;
@@ -39,6 +37,8 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * Edits a saved caller's name, number, picture and video, then writes them to the contact store

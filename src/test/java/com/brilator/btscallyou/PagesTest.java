@@ -2,7 +2,6 @@ package com.brilator.btscallyou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +103,7 @@ public class PagesTest {
         Dialog dialog = loading.getDialog();
         assertTrue(dialog.isShowing());
         assertTrue(dialog.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
+        assertEquals(R.drawable.ads_back, shadowOf(shadowOf(dialog.getWindow()).getBackgroundDrawable()).getCreatedFromResId());
         assertTrue(containsProgressBar(loading.getView()));
         dialog.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

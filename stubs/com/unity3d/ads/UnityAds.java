@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class UnityAds {
-    public enum UnityAdsInitializationError { INTERNAL_ERROR }
+    public enum UnityAdsInitializationError { }
 
     public enum UnityAdsError { NOT_INITIALIZED }
 
@@ -19,7 +19,6 @@ public final class UnityAds {
     /** The listeners added with addListener; each gets the show callbacks. */
     public static final List<IUnityAdsListener> listeners = new ArrayList<>();
     private static boolean initialized;
-    private static boolean debugMode;
 
     private UnityAds() {
     }
@@ -29,7 +28,7 @@ public final class UnityAds {
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
+        // This stand-in logs nothing, in either mode.
     }
 
     public static void initialize(Context context, String gameId, boolean testMode, IUnityAdsInitializationListener listener) {

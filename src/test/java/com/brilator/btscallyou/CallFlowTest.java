@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -30,7 +29,6 @@ import com.brilator.btscallyou.activity.CallActivity;
 import com.brilator.btscallyou.activity.CameraActivity;
 import com.brilator.btscallyou.activity.MyBroadcastReceiver;
 import com.brilator.btscallyou.activity.Seconds_Activity;
-import com.unity3d.ads.UnityAds;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -65,8 +63,7 @@ public class CallFlowTest {
 
     @Before
     public void reset() {
-        ContactDatabase.instance = null;
-        UnityAds.listeners.clear();
+        Screens.reset();
         app = RuntimeEnvironment.getApplication();
         audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
@@ -75,7 +72,7 @@ public class CallFlowTest {
 
     @Test
     public void eachButtonSetsOneAlarmForTheReceiver() {
-        Seconds_Activity seconds = openCaller(0);
+        Seconds_Activity seconds = Screens.openCaller(0);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         for (int i = 0; i < BUTTONS.length; i++) {
             long before = System.currentTimeMillis();
@@ -97,7 +94,7 @@ public class CallFlowTest {
 
     @Test
     public void bundledCallerRingsAnswersAndPlaysItsVideo() {
-        ActivityController<CallActivity> ringing = ring(openCaller(0));
+        ActivityController<CallActivity> ringing = ring(Screens.openCaller(0));
         CallActivity call = ringing.get();
         assertEquals("Alex Morgan", ((TextView) call.findViewById(R.id.caller_name)).getText().toString());
         assertNotNull(call.callerImage.getDrawable());
@@ -135,7 +132,7 @@ public class CallFlowTest {
         row.put("_image", picture.toString());
         row.put("_video", video);
         ContactDatabase.getInstance(app).helper.getWritableDatabase().insert("fakecalldb", null, row);
-        Seconds_Activity seconds = openCaller(3);
+        Seconds_Activity seconds = Screens.openCaller(3);
         CallActivity call = ring(seconds).get();
         assertEquals("Robin Hale", ((TextView) call.findViewById(R.id.caller_name)).getText().toString());
         assertEquals(picture.toString(), g.o);
@@ -151,7 +148,7 @@ public class CallFlowTest {
     @Test
     public void rejectAndBackStopTheRingAndGoHome() {
         for (boolean reject : new boolean[]{true, false}) {
-            CallActivity call = ring(openCaller(1)).get();
+            CallActivity call = ring(Screens.openCaller(1)).get();
             if (reject) {
                 call.findViewById(R.id.gif_reject).performClick();
             } else {
@@ -161,16 +158,6 @@ public class CallFlowTest {
             assertEquals(MainActivity.class.getName(), shadowOf(call).getNextStartedActivity().getComponent().getClassName());
             assertTrue(call.isFinishing());
         }
-    }
-
-    /** Taps the row on the home screen and opens the caller it hands on. */
-    private static Seconds_Activity openCaller(int row) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(main).clearNextStartedActivities();
-        ListView list = main.findViewById(R.id.listView1);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        return Robolectric.buildActivity(Seconds_Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /** Call now, then the alarm fires and the receiver opens the call screen. */

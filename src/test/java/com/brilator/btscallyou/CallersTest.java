@@ -18,12 +18,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.contact.Contact;
-import app.database.ContactDatabase;
 
 import com.brilator.btscallyou.activity.Add_Person_Activity;
 import com.brilator.btscallyou.activity.EditActivity;
 import com.brilator.btscallyou.activity.Seconds_Activity;
-import com.unity3d.ads.UnityAds;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -53,15 +51,14 @@ public class CallersTest {
 
     @Before
     public void reset() {
-        ContactDatabase.instance = null;
-        UnityAds.listeners.clear();
+        Screens.reset();
     }
 
     @Test
     public void addCallerChecksEachFieldThenSavesIt() throws Exception {
         File storage = tmp.newFolder("storage", "emulated", "0");
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
-        MainActivity main = startMain();
+        MainActivity main = Screens.startMain();
         main.findViewById(R.id.add).performClick();
         Add_Person_Activity add = Robolectric.buildActivity(Add_Person_Activity.class, next(main)).setup().get();
         add.findViewById(R.id.done).performClick();
@@ -108,11 +105,10 @@ public class CallersTest {
 
     @Test
     public void tapsAlternateWithTheInterstitialWhichOpensTheTappedCaller() {
-        MainActivity main = startMain();
-        ListView list = main.findViewById(R.id.listView1);
+        MainActivity main = Screens.startMain();
         int[] adcounts = {1, 2, 1, 2};
         for (int adcount : adcounts) {
-            Intent opened = tap(main, list, 0);
+            Intent opened = Screens.tap(main, 0);
             assertEquals(Seconds_Activity.class.getName(), opened.getComponent().getClassName());
             assertEquals("Alex Morgan", opened.getStringExtra("name"));
             assertEquals("555-0101", opened.getStringExtra("number"));
@@ -122,13 +118,13 @@ public class CallersTest {
             assertEquals(adcount, main.getSharedPreferences("horo_prefs", 0).getInt("adcount", 0));
         }
         // The next ad tap is on another row: the ad opens that row.
-        assertEquals("Jordan Reyes", tap(main, list, 2).getStringExtra("name"));
-        assertEquals("Sam Lee", tap(main, list, 1).getStringExtra("name"));
+        assertEquals("Jordan Reyes", Screens.tap(main, 2).getStringExtra("name"));
+        assertEquals("Sam Lee", Screens.tap(main, 1).getStringExtra("name"));
     }
 
     @Test
     public void editUpdatesTheCallerAndReopensIt() throws Exception {
-        Seconds_Activity seconds = openCaller(1);
+        Seconds_Activity seconds = Screens.openCaller(1);
         assertEquals("Sam Lee", ((TextView) seconds.findViewById(R.id.sname)).getText().toString());
         assertEquals("555-0102", ((TextView) seconds.findViewById(R.id.snumber)).getText().toString());
         assertNotNull(seconds.userImage.getDrawable());
@@ -149,7 +145,7 @@ public class CallersTest {
         assertEquals("Sam Leigh", reopened.getStringExtra("name"));
         assertEquals("555-0199", reopened.getStringExtra("number"));
         assertEquals("video2", reopened.getStringExtra("videoPath"));
-        Contact row = (Contact) ((ListView) startMain().findViewById(R.id.listView1)).getAdapter().getItem(1);
+        Contact row = (Contact) ((ListView) Screens.startMain().findViewById(R.id.listView1)).getAdapter().getItem(1);
         assertEquals("Sam Leigh", row.name);
         assertEquals("555-0199", row.number);
 
@@ -174,20 +170,20 @@ public class CallersTest {
         assertTrue(reopened.getStringExtra("videoPath").startsWith(storage + "/Fake Video Call/"));
         assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(Paths.get(reopened.getStringExtra("videoPath"))));
         assertEquals(image.toString(), reopened.getStringExtra("path"));
-        row = (Contact) ((ListView) startMain().findViewById(R.id.listView1)).getAdapter().getItem(1);
+        row = (Contact) ((ListView) Screens.startMain().findViewById(R.id.listView1)).getAdapter().getItem(1);
         assertEquals(reopened.getStringExtra("videoPath"), row.video);
         assertEquals(image.toString(), row.image);
     }
 
     @Test
     public void deleteAsksThenRemovesTheCaller() {
-        Seconds_Activity seconds = openCaller(0);
+        Seconds_Activity seconds = Screens.openCaller(0);
         seconds.findViewById(R.id.delete).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Cancle", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, ((ListView) startMain().findViewById(R.id.listView1)).getCount());
+        assertEquals(3, ((ListView) Screens.startMain().findViewById(R.id.listView1)).getCount());
 
         seconds.findViewById(R.id.delete).performClick();
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -199,25 +195,6 @@ public class CallersTest {
         ListView list = main.findViewById(R.id.listView1);
         assertEquals(2, list.getCount());
         assertEquals("Sam Lee", ((Contact) list.getAdapter().getItem(0)).name);
-    }
-
-    private static MainActivity startMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(main).clearNextStartedActivities();
-        return main;
-    }
-
-    private static Intent tap(MainActivity main, ListView list, int row) {
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        shadowOf(Looper.getMainLooper()).idle();
-        return next(main);
-    }
-
-    private static Seconds_Activity openCaller(int row) {
-        MainActivity main = startMain();
-        Intent intent = tap(main, main.findViewById(R.id.listView1), row);
-        return Robolectric.buildActivity(Seconds_Activity.class, intent).setup().get();
     }
 
     private static Intent next(Activity activity) {

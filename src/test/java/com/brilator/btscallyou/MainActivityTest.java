@@ -16,18 +16,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.database.ContactDatabase;
 import app.home.HomeFragment;
 import app.home.WallpaperFragment;
 
 import com.brilator.btscallyou.activity.WebActivity;
 import com.google.android.material.navigation.NavigationView;
-import com.unity3d.ads.UnityAds;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -40,10 +37,8 @@ public class MainActivityTest {
 
     @Before
     public void start() {
-        ContactDatabase.instance = null;
-        UnityAds.listeners.clear();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.reset();
+        activity = Screens.startMain();
     }
 
     @Test
@@ -76,7 +71,6 @@ public class MainActivityTest {
 
     @Test
     public void backDialogButtons() {
-        shadowOf(activity).clearNextStartedActivities();
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         click(DialogInterface.BUTTON_NEUTRAL);

@@ -29,7 +29,6 @@ import app.main.core.config.Constants;
 import app.util.StringUtils;
 
 import com.brilator.btscallyou.activity.WebActivity;
-import com.unity3d.ads.UnityAds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,10 +48,8 @@ public class PagesTest {
 
     @Before
     public void start() {
-        ContactDatabase.instance = null;
-        UnityAds.listeners.clear();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.reset();
+        main = Screens.startMain();
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.brilator.btscallyou;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.Menu;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,7 +10,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -24,8 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartApp {
     @Test
     public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = Screens.startMain();
         System.out.println("Toolbar: " + ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
         for (int i = 0; i < menu.size(); i++) {

@@ -12,19 +12,24 @@ import java.util.List;
 public final class UnityAds {
     public enum UnityAdsInitializationError { }
 
-    public enum UnityAdsError { NOT_INITIALIZED }
+    public enum UnityAdsError { NOT_INITIALIZED, SHOW_ERROR }
 
     public enum FinishState { COMPLETED }
 
     /** The listeners added with addListener; each gets the show callbacks. */
     public static final List<IUnityAdsListener> listeners = new ArrayList<>();
-    private static boolean initialized;
+    /** Set by initialize; a test clears it for an ad that is not ready yet. */
+    public static boolean initialized;
 
     private UnityAds() {
     }
 
     public static void addListener(IUnityAdsListener listener) {
         listeners.add(listener);
+    }
+
+    public static void removeListener(IUnityAdsListener listener) {
+        listeners.remove(listener);
     }
 
     public static void setDebugMode(boolean debug) {

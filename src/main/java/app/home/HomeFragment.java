@@ -58,6 +58,11 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
      * the next ad tap overwrites. It is static, so all instances share it.
      */
     public static int clickedPosition;
+    /**
+     * Set by the tap that shows the interstitial and cleared by the ad callback that opens its
+     * caller, so a finish or error that no tap asked for opens nothing.
+     */
+    public static boolean adTapPending;
     public FloatingActionButton addButton;
 
     public ListView listView;
@@ -108,7 +113,8 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
         bb.addView(bannerView);
         bannerView.load();
 
-        // Registers for the show callbacks below. This runs every time the view is created.
+        // Registers for the show callbacks below. This runs every time the view is created, and
+        // onDestroyView removes it again.
         UnityAds.addListener(this);
         UnityAds.setDebugMode(true);
         // The third argument, false, turns test mode off.
@@ -150,6 +156,7 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
                 allContacts.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         for (Contact contact : allContacts) {
             String log = StringUtils.newBuilder(" Name: ").append(contact.name).append(",Image: ").append(contact.image)
                     .append(",Number: ").append(contact.number).append(" ,Video: ").append(contact.video).toString();
@@ -180,6 +187,13 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        UnityAds.removeListener(this);
+        bannerView.destroy();
+    }
+
+    @Override
     public void onUnityAdsReady(String placementId) {
 
     }
@@ -191,6 +205,10 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
 
     @Override
     public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+        if (!adTapPending) {
+            return;
+        }
+        adTapPending = false;
 
         // Resets the counter. The next tap stores 2 and opens directly, and the tap after that
         // shows an ad again.
@@ -239,6 +257,10 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
 
     @Override
     public void onUnityAdsFinish(String placementId, UnityAds.FinishState state) {
+        if (!adTapPending) {
+            return;
+        }
+        adTapPending = false;
 
         // This runs for every finish state, so a skipped ad still resets the count and opens a
         // contact.
@@ -320,11 +342,13 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
                     loadingDialog.dismiss();
-                    // If the interstitial is not ready, nothing opens and adcount stays unchanged,
-                    // so each later tap tries the ad again.
+                    clickedPosition = position;
+                    adTapPending = true;
+                    // If the interstitial is not ready, the error callback opens the caller at once.
                     if (UnityAds.isReady(interstitial)) {
-                        clickedPosition = position;
                         UnityAds.show(getActivity(), interstitial);
+                    } else {
+                        onUnityAdsError(UnityAds.UnityAdsError.SHOW_ERROR, interstitial);
                     }
 
                 }
@@ -409,9 +433,8 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
 
                     getActivity().startActivity(intent);
                 } catch (Exception ex) {
-                    // Unlike the other paths, a failure here is only logged and no toast appears.
                     ex.printStackTrace();
-
+                    Toast.makeText(getActivity().getApplicationContext(), "Please Select Medium Size Video and Image...", Toast.LENGTH_LONG).show();
                 }
             }
 

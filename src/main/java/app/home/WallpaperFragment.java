@@ -43,9 +43,8 @@ public class WallpaperFragment extends Fragment {
             wallpaperCard15, wallpaperCard16, wallpaperCard17, wallpaperCard18, wallpaperCard19, wallpaperCard20;
 
     /**
-     * Single field shared by all twenty cards. Each click replaces it, and a worker thread reads
-     * it only when it finishes. So the worker dismisses whichever dialog the field holds at that
-     * moment, not necessarily the one its own click opened.
+     * Single field shared by all twenty cards. Each click replaces it, and hands the dialog it
+     * opened to its own worker thread, which dismisses that one.
      */
     public ProgressDialog progressDialog;
 
@@ -129,14 +128,15 @@ public class WallpaperFragment extends Fragment {
                 progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        // Runs on every dismissal, whichever branch the worker took, since the
-                        // only dismiss() call sits after both catch blocks.
+                        // Runs on the UI thread when the worker dismisses the dialog. A worker
+                        // that failed puts an error listener in place of this one first.
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
                 // Decoding and setting the wallpaper run on a new plain thread per click, so the
                 // click handler returns at once. Repeated taps start parallel threads with no
                 // limit, each writing the system wallpaper in turn.
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -154,14 +154,11 @@ public class WallpaperFragment extends Fragment {
                                 // the SET_WALLPAPER permission and reports write failures as
                                 // IOException.
                                 mWallpaperManager.setBitmap(bitmap);
-                                // Runs on the worker thread, not the UI thread.
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
-
                             } catch (IOException e) {
                                 // Only an IOException from setBitmap lands here. Other exceptions
-                                // from the decode or the set go to the outer catch, which shows no
-                                // toast.
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                // from the decode or the set go to the outer catch. Either way the
+                                // dismissal then tells of the error, on the UI thread.
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             // Keeps the spinner up for 5000 ms after setBitmap returns or fails
                             // with IOException. The dialog therefore stays open for decode time
@@ -171,11 +168,12 @@ public class WallpaperFragment extends Fragment {
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
                         // This sits outside both try blocks, so the dialog closes after success,
                         // after an IOException, and after any other Exception caught below. Only
                         // an Error thrown in the worker skips this line.
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
@@ -199,6 +197,7 @@ public class WallpaperFragment extends Fragment {
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -207,17 +206,16 @@ public class WallpaperFragment extends Fragment {
 
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
-
                             } catch (IOException e) {
 
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
@@ -241,6 +239,7 @@ public class WallpaperFragment extends Fragment {
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -249,17 +248,16 @@ public class WallpaperFragment extends Fragment {
 
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
-
                             } catch (IOException e) {
 
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
@@ -283,6 +281,7 @@ public class WallpaperFragment extends Fragment {
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -290,16 +289,15 @@ public class WallpaperFragment extends Fragment {
                             WallpaperManager mWallpaperManager = WallpaperManager.getInstance(getContext());
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
-
                             } catch (IOException e) {
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
@@ -323,6 +321,7 @@ public class WallpaperFragment extends Fragment {
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -331,16 +330,15 @@ public class WallpaperFragment extends Fragment {
 
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
-
                             } catch (IOException e) {
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
@@ -364,6 +362,7 @@ public class WallpaperFragment extends Fragment {
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -372,16 +371,15 @@ public class WallpaperFragment extends Fragment {
                             WallpaperManager mWallpaperManager = WallpaperManager.getInstance(getContext());
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
-
                             } catch (IOException e) {
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
@@ -405,6 +403,7 @@ public class WallpaperFragment extends Fragment {
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -413,16 +412,15 @@ public class WallpaperFragment extends Fragment {
                             WallpaperManager mWallpaperManager = WallpaperManager.getInstance(getContext());
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
-
                             } catch (IOException e) {
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
@@ -446,6 +444,7 @@ public class WallpaperFragment extends Fragment {
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -454,15 +453,15 @@ public class WallpaperFragment extends Fragment {
                             WallpaperManager mWallpaperManager = WallpaperManager.getInstance(getContext());
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
@@ -486,6 +485,7 @@ public class WallpaperFragment extends Fragment {
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -493,15 +493,15 @@ public class WallpaperFragment extends Fragment {
                             WallpaperManager mWallpaperManager = WallpaperManager.getInstance(getContext());
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
@@ -525,6 +525,7 @@ public class WallpaperFragment extends Fragment {
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -532,15 +533,15 @@ public class WallpaperFragment extends Fragment {
                             WallpaperManager mWallpaperManager = WallpaperManager.getInstance(getContext());
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
@@ -564,6 +565,7 @@ public class WallpaperFragment extends Fragment {
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -572,15 +574,15 @@ public class WallpaperFragment extends Fragment {
 
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
@@ -604,6 +606,7 @@ public class WallpaperFragment extends Fragment {
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -611,15 +614,15 @@ public class WallpaperFragment extends Fragment {
                             WallpaperManager mWallpaperManager = WallpaperManager.getInstance(getContext());
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
@@ -643,6 +646,7 @@ public class WallpaperFragment extends Fragment {
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -650,15 +654,15 @@ public class WallpaperFragment extends Fragment {
                             WallpaperManager mWallpaperManager = WallpaperManager.getInstance(getContext());
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
@@ -682,6 +686,7 @@ public class WallpaperFragment extends Fragment {
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -689,15 +694,15 @@ public class WallpaperFragment extends Fragment {
                             WallpaperManager mWallpaperManager = WallpaperManager.getInstance(getContext());
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
@@ -721,6 +726,7 @@ public class WallpaperFragment extends Fragment {
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -728,15 +734,15 @@ public class WallpaperFragment extends Fragment {
                             WallpaperManager mWallpaperManager = WallpaperManager.getInstance(getContext());
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
@@ -761,6 +767,7 @@ public class WallpaperFragment extends Fragment {
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -768,15 +775,15 @@ public class WallpaperFragment extends Fragment {
                             WallpaperManager mWallpaperManager = WallpaperManager.getInstance(getContext());
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
@@ -800,6 +807,7 @@ public class WallpaperFragment extends Fragment {
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -807,15 +815,15 @@ public class WallpaperFragment extends Fragment {
                             WallpaperManager mWallpaperManager = WallpaperManager.getInstance(getContext());
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
@@ -839,6 +847,7 @@ public class WallpaperFragment extends Fragment {
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -846,15 +855,15 @@ public class WallpaperFragment extends Fragment {
                             WallpaperManager mWallpaperManager = WallpaperManager.getInstance(getContext());
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
@@ -878,6 +887,7 @@ public class WallpaperFragment extends Fragment {
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -885,15 +895,15 @@ public class WallpaperFragment extends Fragment {
                             WallpaperManager mWallpaperManager = WallpaperManager.getInstance(getContext());
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
@@ -917,6 +927,7 @@ public class WallpaperFragment extends Fragment {
                         StringUtils.showToast(WallpaperFragment.this, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT);
                     }
                 });
+                final ProgressDialog dialog = progressDialog;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -924,20 +935,26 @@ public class WallpaperFragment extends Fragment {
                             WallpaperManager mWallpaperManager = WallpaperManager.getInstance(getContext());
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
-                                Toast.makeText(getActivity(), "Wallpaper Changed Successfully", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
-                                Toast.makeText(getActivity(), "An Error Occured", Toast.LENGTH_SHORT).show();
+                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
                         }
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).start();
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        banner.destroy();
     }
 
     /**

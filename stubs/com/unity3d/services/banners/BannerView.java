@@ -25,6 +25,11 @@ public class BannerView extends View {
         }
     }
 
+    /** Drops the listener, so a destroyed banner reports nothing more. */
+    public void destroy() {
+        listener = null;
+    }
+
     public interface IListener {
         void onBannerLoaded(BannerView bannerView);
 

@@ -146,6 +146,21 @@ public class CallFlowTest {
     }
 
     @Test
+    public void withoutAFrontCameraTheCallRingsAndPlaysWithNoPreview() {
+        ShadowCamera.clearCameraInfo();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        CallActivity call = ring(Screens.openCaller(2)).get();
+        noPreviewCycle(call.findViewById(R.id.surfaceView1));
+        assertTrue(call.ringPlayer.isPlaying());
+        call.findViewById(R.id.gif_answer).performClick();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(call).getNextStartedActivity()).setup().get();
+        noPreviewCycle(camera.findViewById(R.id.surfaceView1));
+        assertEquals("android.resource://com.brilator.btscallyou/raw/video3", shadowOf((VideoView) camera.findViewById(R.id.video)).getVideoURIString());
+    }
+
+    @Test
     public void rejectAndBackStopTheRingAndGoHome() {
         for (boolean reject : new boolean[]{true, false}) {
             CallActivity call = ring(Screens.openCaller(1)).get();
@@ -173,6 +188,14 @@ public class CallFlowTest {
         assertNotNull(incoming);
         assertEquals(seconds.contactName, incoming.getStringExtra("name"));
         return Robolectric.buildActivity(CallActivity.class, incoming).setup();
+    }
+
+    /** The preview's surface comes and goes with no camera opened. */
+    private static void noPreviewCycle(SurfaceView view) {
+        SurfaceHolder.Callback callback = shadowOf(view).getFakeSurfaceHolder().getCallbacks().iterator().next();
+        callback.surfaceCreated(view.getHolder());
+        callback.surfaceChanged(view.getHolder(), 0, 480, 640);
+        callback.surfaceDestroyed(view.getHolder());
     }
 
     /** The preview opens the front camera, turns it for the display, and releases it. */

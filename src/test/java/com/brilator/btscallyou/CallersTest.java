@@ -3,6 +3,7 @@ package com.brilator.btscallyou;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.contact.Contact;
+import app.home.HomeFragment;
+import app.home.WallpaperFragment;
 
 import com.brilator.btscallyou.activity.Add_Person_Activity;
 import com.brilator.btscallyou.activity.EditActivity;
 import com.brilator.btscallyou.activity.Seconds_Activity;
+import com.unity3d.ads.UnityAds;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -90,6 +94,7 @@ public class CallersTest {
         assertEquals(77, imagePick.requestCode);
         shadowOf(add).receiveResult(imagePick.intent, Activity.RESULT_OK, new Intent().setData(image));
         assertNotNull(add.profileImage.getDrawable());
+        assertEquals(image, add.getContentResolver().getPersistedUriPermissions().get(0).getUri());
 
         add.findViewById(R.id.done).performClick();
         MainActivity after = Robolectric.buildActivity(MainActivity.class, next(add)).setup().get();
@@ -120,6 +125,60 @@ public class CallersTest {
         // The next ad tap is on another row: the ad opens that row.
         assertEquals("Jordan Reyes", Screens.tap(main, 2).getStringExtra("name"));
         assertEquals("Sam Lee", Screens.tap(main, 1).getStringExtra("name"));
+    }
+
+    @Test
+    public void videoPicksTakeAnyUriAndAFailedPickLeavesNoMissingVideo() throws Exception {
+        File storage = tmp.newFolder("storage", "emulated", "0");
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        Add_Person_Activity add = Robolectric.buildActivity(Add_Person_Activity.class).setup().get();
+        Uri video = HostMedia.add(add, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "plain.mp4", "video/mp4", new byte[]{7});
+        // A plain media store URI, as the get-content chooser gives, is copied too.
+        pickVideo(add, R.id.videoImageView, video);
+        assertEquals("New Video Added..", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(new byte[]{7}, Files.readAllBytes(add.videoFile.toPath()));
+        // A document that the media store does not hold leaves the copied video as it was.
+        File copied = add.videoFile;
+        pickVideo(add, R.id.videoImageView, Uri.parse("content://com.android.providers.media.documents/document/video%3A999"));
+        assertEquals(copied, add.videoFile);
+        // A copy that fails keeps no video, so submit asks for one again.
+        ShadowEnvironment.setExternalStorageDirectory(tmp.newFile("not-a-folder").toPath());
+        pickVideo(add, R.id.videoImageView, video);
+        add.nameInput.setText("Robin Hale");
+        add.phoneInput.setText("555-0142");
+        add.findViewById(R.id.done).performClick();
+        assertEquals("Please Add Video!", ShadowToast.getTextOfLatestToast());
+
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, new Intent().putExtra("name", "Sam Lee")
+                .putExtra("number", "555-0102").putExtra("path", "android.resource://com.brilator.btscallyou/R.drawable.caller2")
+                .putExtra("videoPath", "video2").putExtra("position", 1)).setup().get();
+        pickVideo(edit, R.id.editVideo, Uri.parse("content://com.android.providers.media.documents/document/video%3A999"));
+        assertNull(edit.outputVideoFile);
+        pickVideo(edit, R.id.editVideo, video);
+        assertEquals(" Video Updated!", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(new byte[]{7}, Files.readAllBytes(edit.outputVideoFile.toPath()));
+    }
+
+    @Test
+    public void theInterstitialOpensACallerOnlyForATapOnceEvenWhenNotReady() {
+        MainActivity main = Screens.startMain();
+        Screens.tap(main, 0);
+        // An ad error that no tap asked for opens nothing.
+        UnityAds.listeners.get(0).onUnityAdsError(UnityAds.UnityAdsError.NOT_INITIALIZED, "no network");
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // Home rebuilt through the drawer: the ad tap opens its caller, once.
+        main.replaceFragment(new WallpaperFragment());
+        main.replaceFragment(new HomeFragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(main, 1);
+        assertEquals("Jordan Reyes", Screens.tap(main, 2).getStringExtra("name"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // An interstitial that has not loaded yet does not hold the caller back.
+        Screens.tap(main, 0);
+        UnityAds.initialized = false;
+        assertEquals("Sam Lee", Screens.tap(main, 1).getStringExtra("name"));
+        assertEquals(1, main.getSharedPreferences("horo_prefs", 0).getInt("adcount", 0));
     }
 
     @Test
@@ -195,6 +254,13 @@ public class CallersTest {
         ListView list = main.findViewById(R.id.listView1);
         assertEquals(2, list.getCount());
         assertEquals("Sam Lee", ((Contact) list.getAdapter().getItem(0)).name);
+    }
+
+    /** Taps the screen's video button and answers the chooser with this pick. */
+    private static void pickVideo(Activity activity, int button, Uri picked) {
+        activity.findViewById(button).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     private static Intent next(Activity activity) {

@@ -60,14 +60,17 @@ public class PagesTest {
         for (int n = 1; n <= 20; n++) {
             int card = main.getResources().getIdentifier("wp" + n, "id", main.getPackageName());
             int drawable = main.getResources().getIdentifier("bp" + n, "drawable", main.getPackageName());
+            long tapped = System.currentTimeMillis();
             main.findViewById(card).performClick();
             ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
             assertEquals("Set Wallpaper", shadowOf(dialog).getTitle().toString());
-            for (int wait = 0; wait < 100 && dialog.isShowing(); wait++) {
+            for (int wait = 0; wait < 300 && dialog.isShowing(); wait++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertFalse(dialog.isShowing());
+            // The spinner stays up five seconds after the wallpaper is set.
+            assertTrue(System.currentTimeMillis() - tapped >= 5000);
             Bitmap set = shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM);
             assertEquals(drawable, shadowOf(set).getCreatedFromResId());
             assertEquals("Wallpaper Changed Successfully", ShadowToast.getTextOfLatestToast());
@@ -86,6 +89,9 @@ public class PagesTest {
         Intent mail = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals("mailto:help@example.org", mail.getDataString());
+        // A link that no app on the device opens leaves the page as it is.
+        shadowOf(web.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(view, "tel:5550100"));
         client.onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", "https://example.org/");
         assertEquals("net::ERR_NAME_NOT_RESOLVED", ShadowToast.getTextOfLatestToast());
         web.onBackPressed();

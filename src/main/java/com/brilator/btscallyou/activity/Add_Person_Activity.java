@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.CursorIndexOutOfBoundsException;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -170,6 +171,7 @@ public class Add_Person_Activity extends Activity {
                     db.database.insert("fakecalldb", null, contentValues);
                     db.database.close();
                     Add_Person_Activity.this.startActivity(new Intent(Add_Person_Activity.this, MainActivity.class));
+                    Add_Person_Activity.this.finish();
                 }
             }
         }
@@ -206,10 +208,10 @@ public class Add_Person_Activity extends Activity {
         String[] proj = {"_data"};
         Cursor cursor;
         int i = Build.VERSION.SDK_INT;
-        if (i > 23) {
-            // The document ID must contain ':'. The part after it becomes the _id, so "video:42"
-            // gives "42".
-            String id = DocumentsContract.getDocumentId(uri).split(":")[1];
+        if (i > 23 && DocumentsContract.isDocumentUri(this, uri)) {
+            // The part of the document ID after its last ':' becomes the _id, so "video:42" gives
+            // "42"; an ID without ':' is taken whole.
+            String id = DocumentsContract.getDocumentId(uri).replaceFirst(".*:", "");
             cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, "_id=?", new String[]{id}, null);
         } else {
             cursor = getContentResolver().query(uri, proj, null, null, null);
@@ -220,7 +222,10 @@ public class Add_Person_Activity extends Activity {
             result = cursor.getString(column_index).toString();
             cursor.close();
             return result;
-        } catch (NullPointerException ignored) {
+        } catch (NullPointerException | CursorIndexOutOfBoundsException ignored) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return result;
         }
     }
@@ -238,6 +243,8 @@ public class Add_Person_Activity extends Activity {
                     this.profileImage.setImageBitmap(circleCrop(pickedBitmap));
                     // imagePath holds the content URI string, not a file path.
                     this.imagePath = this.imageUri.toString();
+                    // The row keeps this URI, so the read grant must outlast this activity.
+                    getContentResolver().takePersistableUriPermission(this.imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Log.e("TAG", "on Result values of imagepath" + this.imagePath);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -249,13 +256,13 @@ public class Add_Person_Activity extends Activity {
             Log.e("TAG", append.toString());
             Uri uri = data.getData();
             if (Build.VERSION.SDK_INT >= 26) {
-                // This needs a ':' in the URI path, or split[1] throws.
+                // The part of the URI path after its last ':', or the whole path without one.
                 File file2 = new File(uri.getPath());
                 String[] split = file2.getPath().split(":");
-                String str = split[1];
+                String str = split[split.length - 1];
                 File file3 = new File(str);
                 StringBuilder append2 = StringUtils.newBuilder(" value split ");
-                append2.append(split[1]);
+                append2.append(split[split.length - 1]);
                 Log.e("TAG", append2.toString());
                 Uri uri2 = data.getData();
                 StringBuilder newStringBuilder = StringUtils.newBuilder("content://");
@@ -264,9 +271,12 @@ public class Add_Person_Activity extends Activity {
                 StringBuilder append3 = StringUtils.newBuilder(" value get path ");
                 append3.append(getPathFromUri(uri));
                 Log.e("TAG", append3.toString());
-                // If getPathFromUri returns null, the File constructor throws
-                // NullPointerException, which is not caught here.
-                file = new File(getPathFromUri(uri));
+                // With no path for the pick there is nothing to copy, and videoFile stays as it was.
+                String pickedPath = getPathFromUri(uri);
+                if (pickedPath == null) {
+                    return;
+                }
+                file = new File(pickedPath);
             } else {
                 try {
                     String realPath = g.C(this, data.getData());
@@ -288,8 +298,8 @@ public class Add_Person_Activity extends Activity {
             append4.append("VID_");
             append4.append(timeStamp);
             append4.append(".mp4");
-            // videoFile points at the destination before the copy runs. It stays set even if the
-            // copy fails, so submit's video check still passes.
+            // videoFile points at the destination before the copy runs. A failed copy clears it,
+            // so submit asks for a video again.
             this.videoFile = new File(append4.toString());
             try {
                 FileUtils.copyFile(file, this.videoFile);
@@ -297,6 +307,7 @@ public class Add_Person_Activity extends Activity {
                 Toast.makeText(this, "New Video Added..", 2000).show();
             } catch (IOException e3) {
                 e3.printStackTrace();
+                this.videoFile = null;
             }
         }
     }

@@ -179,8 +179,8 @@ public class CallActivity extends AppCompatActivity {
                 // caught below.
                 if (mediaPlayer.isPlaying()) {
                     this.ringPlayer.stop();
-                    this.ringPlayer.release();
                 }
+                this.ringPlayer.release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -292,6 +292,7 @@ public class CallActivity extends AppCompatActivity {
                 }
                 CallActivity.this.camera.setDisplayOrientation(displayOrientation);
             } catch (Exception e) {
+                Log.e("TAG", new StringBuilder("Camera preview failed: ").append(e.getLocalizedMessage()).toString());
             }
         }
 
@@ -314,11 +315,17 @@ public class CallActivity extends AppCompatActivity {
                 }
             }
             CallActivity.this.camera = camera;
+            if (camera == null) {
+                return;
+            }
             CallActivity.this.camera.getParameters().getSupportedFocusModes().contains("auto");
         }
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
+            if (CallActivity.this.camera == null) {
+                return;
+            }
             // Releasing the camera here frees it for CameraActivity, which opens its own.
             CallActivity.this.camera.stopPreview();
             CallActivity.this.camera.release();

@@ -159,6 +159,7 @@ public class CameraActivity extends Activity {
                 }
                 CameraActivity.this.camera.setDisplayOrientation(displayOrientation);
             } catch (Exception e) {
+                Log.e("CAMERA ACTIVITY", new StringBuilder("Camera preview failed: ").append(e.getLocalizedMessage()).toString());
             }
         }
 
@@ -181,11 +182,17 @@ public class CameraActivity extends Activity {
                 }
             }
             CameraActivity.this.camera = mCamera;
+            if (mCamera == null) {
+                return;
+            }
             CameraActivity.this.camera.getParameters().getSupportedFocusModes().contains("auto");
         }
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
+            if (CameraActivity.this.camera == null) {
+                return;
+            }
             // Releasing here lets other screens open the camera again.
             CameraActivity.this.camera.stopPreview();
             CameraActivity.this.camera.release();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.CursorIndexOutOfBoundsException;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -103,6 +104,8 @@ public class EditActivity extends Activity {
                 this.selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), this.imageUri);
                 this.profileImage.setImageBitmap(makeCircleBitmap(this.selectedBitmap));
                 this.imagePath = this.imageUri.toString();
+                // The row keeps this URI, so the read grant must outlast this activity.
+                getContentResolver().takePersistableUriPermission(this.imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 this.profileImage.getDrawingCache(true);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -116,33 +119,43 @@ public class EditActivity extends Activity {
                 String filePath = null;
                 String[] projection = {"_data"};
                 Cursor cursor = null;
-                // Above API 19 the result is a document URI whose id after ':' is the MediaStore
-                // row id, so "video:42" queries _id 42.
-                if (Build.VERSION.SDK_INT > 19) {
+                // Above API 19 a document URI's id after its last ':' is the MediaStore row id, so
+                // "video:42" queries _id 42. Any other URI is queried itself.
+                if (Build.VERSION.SDK_INT > 19 && DocumentsContract.isDocumentUri(this, selectedImageUri)) {
                     cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "_id=?",
-                            new String[]{DocumentsContract.getDocumentId(selectedImageUri).split(":")[1]}, null);
+                            new String[]{DocumentsContract.getDocumentId(selectedImageUri).replaceFirst(".*:", "")}, null);
                 } else {
                     cursor = getContentResolver().query(selectedImageUri, projection, null, null, null);
                 }
                 try {
-                    // If the query gives no cursor, the NullPointerException is swallowed and
-                    // filePath stays null.
+                    // If the query gives no cursor, no row or no path, the exception is swallowed
+                    // and filePath stays null.
                     int column_index = cursor.getColumnIndex("_data");
                     cursor.moveToFirst();
                     filePath = cursor.getString(column_index).toString();
                     cursor.close();
-                } catch (NullPointerException e2) {
+                } catch (NullPointerException | CursorIndexOutOfBoundsException e2) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 regexVideoPath = filePath;
+            }
+            // With no path for the pick there is nothing to copy, and the video stays as it was.
+            if (regexVideoPath == null) {
+                return;
             }
             this.sourceVideoFile = new File(regexVideoPath);
             String folderPath = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/Fake Video Call/").toString();
             // The output is named VID_yyyyMMdd_HHmmss.mp4 from local time, so two picks within the
             // same second map to the same file.
             String outputPath = new StringBuilder(folderPath).append(File.separator).append("VID_").append(new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date().getTime())).append(".mp4").toString();
-            this.outputVideoFile = new File(outputPath);
+            // outputVideoFile is set only once the copy is there, so a failed copy keeps the video
+            // that saving stores.
+            File copiedVideoFile = new File(outputPath);
             try {
-                FileUtils.copyFile(this.sourceVideoFile, this.outputVideoFile);
+                FileUtils.copyFile(this.sourceVideoFile, copiedVideoFile);
+                this.outputVideoFile = copiedVideoFile;
                 // The previous video is deleted only when the call above returns without an
                 // IOException.
                 new File(this.videoPath).delete();

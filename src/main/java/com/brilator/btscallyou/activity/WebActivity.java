@@ -1,6 +1,7 @@
 package com.brilator.btscallyou.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -49,7 +50,12 @@ public class WebActivity extends AppCompatActivity {
             // means the link, a "mailto:" one for example, went to an ACTION_VIEW intent and the
             // WebView does not load it.
             if (!url.startsWith("http:") && !url.startsWith("https:")) {
-                WebActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                try {
+                    WebActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device handles this scheme: the page stays as it is.
+                    e.printStackTrace();
+                }
                 flag = true;
             } else {
                 flag = false;

@@ -78,11 +78,7 @@ public class CallersTest {
         Uri video = HostMedia.add(add, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "picked.mp4", "video/mp4", new byte[]{1, 2, 3});
         Uri image = HostMedia.add(add, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "face.png", "image/png",
                 Files.readAllBytes(Paths.get("src/main/res/drawable/caller1.png")));
-        add.findViewById(R.id.videoImageView).performClick();
-        ShadowActivity.IntentForResult videoPick = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(7, videoPick.requestCode);
-        shadowOf(add).receiveResult(videoPick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/video%3A" + video.getLastPathSegment())));
+        pickVideo(add, R.id.videoImageView, Uri.parse("content://com.android.providers.media.documents/document/video%3A" + video.getLastPathSegment()));
         assertEquals("New Video Added..", ShadowToast.getTextOfLatestToast());
         assertTrue(add.videoFile.getPath().startsWith(storage + "/Blackpink call you/VID_"));
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(add.videoFile.toPath()));
@@ -214,11 +210,7 @@ public class CallersTest {
         Uri video = HostMedia.add(edit, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "new.mp4", "video/mp4", new byte[]{4, 5});
         Uri image = HostMedia.add(edit, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "face.png", "image/png",
                 Files.readAllBytes(Paths.get("src/main/res/drawable/caller3.png")));
-        edit.findViewById(R.id.editVideo).performClick();
-        ShadowActivity.IntentForResult videoPick = shadowOf(edit).getNextStartedActivityForResult();
-        assertEquals(7, videoPick.requestCode);
-        shadowOf(edit).receiveResult(videoPick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/video%3A" + video.getLastPathSegment())));
+        pickVideo(edit, R.id.editVideo, Uri.parse("content://com.android.providers.media.documents/document/video%3A" + video.getLastPathSegment()));
         assertEquals(" Video Updated!", ShadowToast.getTextOfLatestToast());
         edit.findViewById(R.id.editImage).performClick();
         ShadowActivity.IntentForResult imagePick = shadowOf(edit).getNextStartedActivityForResult();
@@ -260,6 +252,7 @@ public class CallersTest {
     private static void pickVideo(Activity activity, int button, Uri picked) {
         activity.findViewById(button).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(7, pick.requestCode);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
     }
 

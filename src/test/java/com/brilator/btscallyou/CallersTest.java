@@ -146,14 +146,18 @@ public class CallersTest {
         assertEquals("Please Add Video!", ShadowToast.getTextOfLatestToast());
 
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        File stored = tmp.newFile("stored.mp4");
         EditActivity edit = Robolectric.buildActivity(EditActivity.class, new Intent().putExtra("name", "Sam Lee")
                 .putExtra("number", "555-0102").putExtra("path", "android.resource://com.brilator.btscallyou/R.drawable.caller2")
-                .putExtra("videoPath", "video2").putExtra("position", 1)).setup().get();
+                .putExtra("videoPath", stored.getPath()).putExtra("position", 1)).setup().get();
         pickVideo(edit, R.id.editVideo, Uri.parse("content://com.android.providers.media.documents/document/video%3A999"));
         assertNull(edit.outputVideoFile);
         pickVideo(edit, R.id.editVideo, video);
         assertEquals(" Video Updated!", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(new byte[]{7}, Files.readAllBytes(edit.outputVideoFile.toPath()));
+        // Leaving without saving keeps the caller's stored video.
+        edit.findViewById(R.id.back).performClick();
+        assertTrue(stored.exists());
     }
 
     @Test

@@ -156,9 +156,6 @@ public class EditActivity extends Activity {
             try {
                 FileUtils.copyFile(this.sourceVideoFile, copiedVideoFile);
                 this.outputVideoFile = copiedVideoFile;
-                // The previous video is deleted only when the call above returns without an
-                // IOException.
-                new File(this.videoPath).delete();
                 Toast.makeText(this, " Video Updated!", Toast.LENGTH_SHORT).show();
             } catch (IOException e3) {
                 e3.printStackTrace();
@@ -250,6 +247,8 @@ public class EditActivity extends Activity {
             } else if (EditActivity.this.outputVideoFile != null && EditActivity.this.outputVideoFile != null) {
                 // A newly picked video replaces the stored video path for this entry.
                 EditActivity.this.contactStore.updateContact(EditActivity.this.position + 1, verifyName, verifyNumber, EditActivity.this.imagePath, EditActivity.this.outputVideoFile.toString());
+                // The previous video is deleted only once the entry stores the new one.
+                new File(EditActivity.this.videoPath).delete();
                 intent = new Intent(EditActivity.this, Seconds_Activity.class);
                 intent.putExtra("name", verifyName);
                 intent.putExtra("number", verifyNumber);

@@ -280,12 +280,15 @@ public class Add_Person_Activity extends Activity {
             } else {
                 try {
                     String realPath = g.C(this, data.getData());
-                    // A null path throws here. Only URISyntaxException is caught.
-                    Objects.requireNonNull(realPath);
+                    // As above, a pick with no path has nothing to copy.
+                    if (realPath == null) {
+                        return;
+                    }
                     file = new File(realPath);
                     this.videoFile = new File(uri.toString());
                 } catch (URISyntaxException e2) {
                     e2.printStackTrace();
+                    return;
                 }
             }
             File sourceFile2 = new File(data.getData().toString());

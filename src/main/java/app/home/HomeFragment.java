@@ -60,9 +60,10 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
     public static int clickedPosition;
     /**
      * Set by the tap that shows the interstitial and cleared by the ad callback that opens its
-     * caller, so a finish or error that no tap asked for opens nothing.
+     * caller, so a finish or error that no tap asked for opens nothing. Each instance keeps its
+     * own, so a home screen further down the back stack leaves another screen's tap alone.
      */
-    public static boolean adTapPending;
+    public boolean adTapPending;
     public FloatingActionButton addButton;
 
     public ListView listView;

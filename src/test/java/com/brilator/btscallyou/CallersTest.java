@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.contact.Contact;
+import app.database.ContactDatabase;
 import app.home.HomeFragment;
 import app.home.WallpaperFragment;
 
@@ -179,6 +181,23 @@ public class CallersTest {
         UnityAds.initialized = false;
         assertEquals("Sam Lee", Screens.tap(main, 1).getStringExtra("name"));
         assertEquals(1, main.getSharedPreferences("horo_prefs", 0).getInt("adcount", 0));
+    }
+
+    @Test
+    public void theInterstitialOpensTheCallerOfTheHomeScreenWhereItWasTapped() {
+        MainActivity below = Screens.startMain();
+        Screens.tap(below, 0);
+        Screens.tap(below, 1);
+        ContentValues row = new ContentValues();
+        row.put("_name", "Priya Nair");
+        row.put("_number", "555-7788");
+        row.put("_image", "caller3");
+        row.put("_video", "video3");
+        ContactDatabase.getInstance(below).helper.getWritableDatabase().insert("fakecalldb", null, row);
+        // A newer home screen lists the new row; the one below it, still alive, does not.
+        MainActivity main = Screens.startMain();
+        assertEquals("Priya Nair", Screens.tap(main, 3).getStringExtra("name"));
+        assertNull(shadowOf(below).getNextStartedActivity());
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import app.database.ContactDatabase;
-import app.home.HomeFragment;
 
 import com.brilator.btscallyou.activity.Seconds_Activity;
 import com.unity3d.ads.UnityAds;
@@ -23,7 +22,6 @@ final class Screens {
     static void reset() {
         ContactDatabase.instance = null;
         UnityAds.listeners.clear();
-        HomeFragment.adTapPending = false;
     }
 
     /** The home screen, with what its start asked for already taken off the started list. */

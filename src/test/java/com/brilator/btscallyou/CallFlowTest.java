@@ -21,9 +21,8 @@ import android.view.SurfaceView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import app.contact.ScheduledCaller;
 import app.database.ContactDatabase;
-
-import b.h.b.g;
 
 import com.brilator.btscallyou.activity.CallActivity;
 import com.brilator.btscallyou.activity.CameraActivity;
@@ -87,9 +86,9 @@ public class CallFlowTest {
             assertEquals("Call set in " + DELAYS[i] + " seconds", ShadowToast.getTextOfLatestToast());
             assertTrue(shadowOf(seconds).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         }
-        assertEquals("video1", g.m);
-        assertEquals("android.resource://com.brilator.btscallyou/R.drawable.caller1", g.o);
-        assertTrue(g.n.length > 0);
+        assertEquals("video1", ScheduledCaller.videoPath);
+        assertEquals("android.resource://com.brilator.btscallyou/R.drawable.caller1", ScheduledCaller.imagePath);
+        assertTrue(ScheduledCaller.imageBytes.length > 0);
     }
 
     @Test
@@ -135,7 +134,7 @@ public class CallFlowTest {
         Seconds_Activity seconds = Screens.openCaller(3);
         CallActivity call = ring(seconds).get();
         assertEquals("Robin Hale", ((TextView) call.findViewById(R.id.caller_name)).getText().toString());
-        assertEquals(picture.toString(), g.o);
+        assertEquals(picture.toString(), ScheduledCaller.imagePath);
         assertNotNull(call.callerImage.getDrawable());
 
         call.findViewById(R.id.gif_answer).performClick();

@@ -31,11 +31,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.contact.ScheduledCaller;
 import app.database.ContactDatabase;
 import app.main.LoadingDialogFragment;
 import app.util.StringUtils;
-
-import b.h.b.g;
 
 import butterknife.ButterKnife;
 
@@ -279,7 +278,7 @@ public class Add_Person_Activity extends Activity {
                 file = new File(pickedPath);
             } else {
                 try {
-                    String realPath = g.C(this, data.getData());
+                    String realPath = ScheduledCaller.getFilePath(this, data.getData());
                     // As above, a pick with no path has nothing to copy.
                     if (realPath == null) {
                         return;

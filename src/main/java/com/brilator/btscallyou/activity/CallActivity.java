@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.h.b.g;
+import app.contact.ScheduledCaller;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -102,7 +102,7 @@ public class CallActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         callerName = getIntent().getStringExtra("name");
         callerNumber = getIntent().getStringExtra("number");
-        callerImagePath = g.o;
+        callerImagePath = ScheduledCaller.imagePath;
         // Defaults to 0 when the extra is absent.
         callerPosition = getIntent().getIntExtra("position", 0);
         getPackageName();

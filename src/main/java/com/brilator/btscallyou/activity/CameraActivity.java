@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import b.h.b.g;
+import app.contact.ScheduledCaller;
 
 import com.brilator.btscallyou.MainActivity;
 import com.brilator.btscallyou.R;
@@ -57,7 +57,7 @@ public class CameraActivity extends Activity {
         this.loadingDialog.setCancelable(false);
         getIntent().getStringExtra("name");
         getIntent().getIntExtra("position", 0);
-        this.videoPath = g.m;
+        this.videoPath = ScheduledCaller.videoPath;
         this.previewSurfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
         this.previewHolder = this.previewSurfaceView.getHolder();
         this.previewHolder.addCallback(new CameraSurfaceCallback());

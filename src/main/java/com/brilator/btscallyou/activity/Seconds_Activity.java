@@ -20,8 +20,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.h.b.g;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -33,6 +31,7 @@ import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 
 import app.contact.DeleteContactListener;
+import app.contact.ScheduledCaller;
 import app.contact.SecondsCancelListener;
 import app.database.ContactDatabase;
 
@@ -279,8 +278,9 @@ public class Seconds_Activity extends AppCompatActivity {
         intent.putExtra("number", contactNumber);
         try {
             Log.e("TAG", "image path" + this.imagePath);
-            // The image goes into g.n as PNG bytes rather than onto the intent. An IOException
-            // skips both g.n and g.o, leaving whatever an earlier schedule stored there.
+            // The image goes into ScheduledCaller.imageBytes as PNG bytes rather than onto the
+            // intent. An IOException skips both ScheduledCaller.imageBytes and
+            // ScheduledCaller.imagePath, leaving whatever an earlier schedule stored there.
             Bitmap bitmap = null;
             if (this.imagePath.contains("resource")) {
                 Resources resources = getResources();
@@ -291,8 +291,8 @@ public class Seconds_Activity extends AppCompatActivity {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-            g.n = byteArrayOutputStream.toByteArray();
-            g.o = this.imagePath;
+            ScheduledCaller.imageBytes = byteArrayOutputStream.toByteArray();
+            ScheduledCaller.imagePath = this.imagePath;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -300,7 +300,7 @@ public class Seconds_Activity extends AppCompatActivity {
         intent.putExtra("call", this.callFlag);
         intent.putExtra("position", this.position);
         Log.e("TAG", "video path  seconds" + this.videoPath);
-        g.m = this.videoPath;
+        ScheduledCaller.videoPath = this.videoPath;
         ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + ((long) (delaySeconds * 1000)), PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, 134217728));
         // The delay is always reported in seconds: ten minutes reads "Call set in 600 seconds".
         Toast.makeText(this, "Call set in " + delaySeconds + " seconds", 1).show();

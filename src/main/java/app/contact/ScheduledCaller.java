@@ -1,4 +1,4 @@
-package b.h.b;
+package app.contact;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -10,19 +10,19 @@ import java.net.URISyntaxException;
  * Holds the scheduled call's caller between Seconds_Activity, which stores it, and the call
  * screens, which read it; and turns a picked Uri into a file path.
  */
-public class g {
+public class ScheduledCaller {
     /** Video path of the scheduled caller: a stored file path or a bare res/raw name. */
-    public static String m;
+    public static String videoPath;
     /** Picture of the scheduled caller as PNG bytes. */
-    public static byte[] n;
+    public static byte[] imageBytes;
     /** Picture path of the scheduled caller: an android.resource path or a content Uri. */
-    public static String o;
+    public static String imagePath;
 
     /**
      * The file path behind a file Uri, or the "_data" column of a content Uri (null when the
      * provider has no row for it). Other schemes have no file path.
      */
-    public static String C(Context context, Uri uri) throws URISyntaxException {
+    public static String getFilePath(Context context, Uri uri) throws URISyntaxException {
         if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }

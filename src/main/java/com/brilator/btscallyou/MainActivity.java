@@ -2,6 +2,7 @@ package com.brilator.btscallyou;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -62,15 +63,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		int ReadStorage = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
 		int WriteStorage = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 		List<String> listPermissionsNeeded = new ArrayList<>();
-		// Any nonzero check result puts that permission in the request list. If all three return
-		// 0, nothing is requested.
-		if (ReadStorage != 0) {
+		// Any permission not yet granted goes in the request list. If all three are granted,
+		// nothing is requested.
+		if (ReadStorage != PackageManager.PERMISSION_GRANTED) {
 			listPermissionsNeeded.add("android.permission.READ_EXTERNAL_STORAGE");
 		}
-		if (ReadCamera != 0) {
+		if (ReadCamera != PackageManager.PERMISSION_GRANTED) {
 			listPermissionsNeeded.add("android.permission.CAMERA");
 		}
-		if (WriteStorage != 0) {
+		if (WriteStorage != PackageManager.PERMISSION_GRANTED) {
 			listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
 		}
 		if (!listPermissionsNeeded.isEmpty()) {

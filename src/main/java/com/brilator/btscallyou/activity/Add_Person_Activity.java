@@ -207,7 +207,7 @@ public class Add_Person_Activity extends Activity {
         String[] proj = {"_data"};
         Cursor cursor;
         int i = Build.VERSION.SDK_INT;
-        if (i > 23 && DocumentsContract.isDocumentUri(this, uri)) {
+        if (i > Build.VERSION_CODES.M && DocumentsContract.isDocumentUri(this, uri)) {
             // The part of the document ID after its last ':' becomes the _id, so "video:42" gives
             // "42"; an ID without ':' is taken whole.
             String id = DocumentsContract.getDocumentId(uri).replaceFirst(".*:", "");
@@ -232,8 +232,8 @@ public class Add_Person_Activity extends Activity {
     @SuppressLint({"WrongConstant"})
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         File file = null;
-        // A resultCode of -1 is RESULT_OK. Cancelled picks are ignored.
-        if (resultCode == -1 && requestCode == 77) {
+        // Cancelled picks are ignored.
+        if (resultCode == RESULT_OK && requestCode == 77) {
             if (this.imagePickEnabled) {
                 this.imageUri = data.getData();
                 try {
@@ -249,12 +249,12 @@ public class Add_Person_Activity extends Activity {
                     e.printStackTrace();
                 }
             }
-        } else if (resultCode == -1 && requestCode == 7) {
+        } else if (resultCode == RESULT_OK && requestCode == 7) {
             StringBuilder append = StringUtils.newBuilder("get path ");
             append.append(data.getData());
             Log.e("TAG", append.toString());
             Uri uri = data.getData();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The part of the URI path after its last ':', or the whole path without one.
                 File file2 = new File(uri.getPath());
                 String[] split = file2.getPath().split(":");

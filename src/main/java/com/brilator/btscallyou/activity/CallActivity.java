@@ -115,8 +115,8 @@ public class CallActivity extends AppCompatActivity {
         SurfaceHolder holder = this.previewSurfaceView.getHolder();
         this.previewHolder = holder;
         holder.addCallback(new PreviewSurfaceCallback());
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS, which camera preview needs on older platform levels.
-        this.previewHolder.setType(3);
+        // Camera preview needs push buffers on older platform levels.
+        this.previewHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // The preview stays below the window, so the caller views brought to front here draw over
         // it.
         this.previewSurfaceView.setZOrderOnTop(false);
@@ -185,9 +185,9 @@ public class CallActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        // 3 is STREAM_MUSIC. This restores the level saved in playRingtone.
+        // This restores the music-stream level saved in playRingtone.
         this.audioManager = (AudioManager) getSystemService("audio");
-        this.audioManager.setStreamVolume(3, this.savedVolume, 0);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.savedVolume, 0);
     }
 
     /**
@@ -196,10 +196,9 @@ public class CallActivity extends AppCompatActivity {
      */
     public void reciveCall(View view) {
         Intent intent = new Intent(this, CameraActivity.class);
-        // 32768 is FLAG_ACTIVITY_CLEAR_TASK and 268435456 is FLAG_ACTIVITY_NEW_TASK. The camera
-        // screen starts in a fresh task that replaces this one.
-        intent.addFlags(32768);
-        intent.addFlags(268435456);
+        // The camera screen starts in a fresh task that replaces this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("name", callerName);
         intent.putExtra("number", callerNumber);
         intent.putExtra("position", callerPosition);
@@ -220,9 +219,9 @@ public class CallActivity extends AppCompatActivity {
         this.ringPlayer = new MediaPlayer();
         try {
             this.audioManager = (AudioManager) getSystemService("audio");
-            this.savedVolume = this.audioManager.getStreamVolume(3);
-            this.audioManager.setStreamVolume(3, this.audioManager.getStreamMaxVolume(3), 0);
-            this.ringPlayer.setAudioStreamType(3);
+            this.savedVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+            this.ringPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             AssetFileDescriptor afd = getAssets().openFd("ring.mp3");
             this.ringPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             afd.close();
@@ -242,7 +241,7 @@ public class CallActivity extends AppCompatActivity {
     public class VolumeRestoreListener implements MediaPlayer.OnCompletionListener {
         @Override
         public void onCompletion(MediaPlayer mp) {
-            CallActivity.this.audioManager.setStreamVolume(3, CallActivity.this.savedVolume, 0);
+            CallActivity.this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, CallActivity.this.savedVolume, 0);
         }
 
     }

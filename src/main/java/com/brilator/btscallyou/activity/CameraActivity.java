@@ -61,8 +61,8 @@ public class CameraActivity extends Activity {
         this.previewSurfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
         this.previewHolder = this.previewSurfaceView.getHolder();
         this.previewHolder.addCallback(new CameraSurfaceCallback());
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS, needed for camera preview on older platform levels.
-        this.previewHolder.setType(3);
+        // Push buffers are needed for camera preview on older platform levels.
+        this.previewHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // Unlike CallActivity, the preview draws on top of the window, above the video.
         this.previewSurfaceView.setZOrderOnTop(true);
         this.videoView = (VideoView) findViewById(R.id.video);

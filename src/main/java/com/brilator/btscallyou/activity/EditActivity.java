@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.CursorIndexOutOfBoundsException;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -85,8 +86,8 @@ public class EditActivity extends Activity {
         paint.setAntiAlias(true);
         // Starts fully transparent, so the corners outside the oval stay clear.
         canvas.drawARGB(0, 0, 0, 0);
-        // -65536 is opaque red (0xFFFF0000). Under SRC_IN only its alpha matters.
-        paint.setColor(-65536);
+        // Under SRC_IN only the colour's alpha matters.
+        paint.setColor(Color.RED);
         canvas.drawOval(rectF, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, rect, rect, paint);
@@ -97,8 +98,8 @@ public class EditActivity extends Activity {
     @Override
     @SuppressLint("WrongConstant")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 77 is the request from PickImageClickListener, and -1 is RESULT_OK.
-        if (requestCode == 77 && this.allowImagePick && resultCode == -1) {
+        // 77 is the request from PickImageClickListener.
+        if (requestCode == 77 && this.allowImagePick && resultCode == RESULT_OK) {
             this.imageUri = data.getData();
             try {
                 this.selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), this.imageUri);
@@ -112,7 +113,7 @@ public class EditActivity extends Activity {
             }
         }
         // 7 is the request from PickVideoClickListener.
-        if (resultCode == -1 && requestCode == 7) {
+        if (resultCode == RESULT_OK && requestCode == 7) {
             String regexVideoPath = null;
             Uri selectedImageUri = data.getData();
             if (selectedImageUri != null) {
@@ -121,7 +122,7 @@ public class EditActivity extends Activity {
                 Cursor cursor = null;
                 // Above API 19 a document URI's id after its last ':' is the MediaStore row id, so
                 // "video:42" queries _id 42. Any other URI is queried itself.
-                if (Build.VERSION.SDK_INT > 19 && DocumentsContract.isDocumentUri(this, selectedImageUri)) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(this, selectedImageUri)) {
                     cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "_id=?",
                             new String[]{DocumentsContract.getDocumentId(selectedImageUri).replaceFirst(".*:", "")}, null);
                 } else {

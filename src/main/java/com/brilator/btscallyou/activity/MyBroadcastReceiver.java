@@ -18,8 +18,8 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         Intent intent2 = new Intent(context, CallActivity.class);
         // NEW_TASK is needed to start an activity from a receiver context. CLEAR_TASK drops any
         // existing task first.
-        intent2.addFlags(32768);
-        intent2.addFlags(268435456);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent2.putExtra("name", callerName);
         intent2.putExtra("number", callerNumber);
         intent2.putExtra("position", position1);

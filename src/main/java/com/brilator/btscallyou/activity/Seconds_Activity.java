@@ -301,13 +301,13 @@ public class Seconds_Activity extends AppCompatActivity {
         intent.putExtra("position", this.position);
         Log.e("TAG", "video path  seconds" + this.videoPath);
         ScheduledCaller.videoPath = this.videoPath;
-        ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + ((long) (delaySeconds * 1000)), PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, 134217728));
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ((long) (delaySeconds * 1000)), PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         // The delay is always reported in seconds: ten minutes reads "Call set in 600 seconds".
-        Toast.makeText(this, "Call set in " + delaySeconds + " seconds", 1).show();
+        Toast.makeText(this, "Call set in " + delaySeconds + " seconds", Toast.LENGTH_LONG).show();
         // Opening the home screen moves the app to the background while the alarm waits.
         Intent intent2 = new Intent("android.intent.action.MAIN");
         intent2.addCategory("android.intent.category.HOME");
-        intent2.addFlags(268435456);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent2);
     }
 

@@ -67,7 +67,7 @@ public class WebActivity extends AppCompatActivity {
         @SuppressLint("WrongConstant")
         public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
             // Only the description is shown; errorCode and failingUrl are not used.
-            Toast.makeText(WebActivity.this, description, 0).show();
+            Toast.makeText(WebActivity.this, description, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -216,10 +216,6 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
         prefsHelper.saveInt("adcount", 1);
         try {
 
-            clickedPosition = clickedPosition - 1;
-
-            clickedPosition = clickedPosition + 1;
-
             Log.e("TAG", "video path " + contacts.get(clickedPosition).video + "image path " + contacts.get(clickedPosition).image);
 
             Intent intent = new Intent(getActivity(), Seconds_Activity.class);
@@ -267,10 +263,6 @@ public class HomeFragment extends Fragment implements IUnityAdsListener {
         // contact.
         prefsHelper.saveInt("adcount", 1);
         try {
-
-            clickedPosition = clickedPosition - 1;
-
-            clickedPosition = clickedPosition + 1;
 
             Log.e("TAG", "video path " + contacts.get(clickedPosition).video + "image path " + contacts.get(clickedPosition).image);
 

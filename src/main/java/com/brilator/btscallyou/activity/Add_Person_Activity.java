@@ -53,7 +53,6 @@ import java.io.IOException;
 import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Objects;
 
 import org.apache.commons.io.FileUtils;
 
@@ -108,8 +107,6 @@ public class Add_Person_Activity extends Activity {
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
             Add_Person_Activity activity = Add_Person_Activity.this;
-            int defaultValue = Add_Person_Activity.DEFAULT_VALUE;
-            Objects.requireNonNull(activity);
             // Request code 77 routes the result to the image branch of onActivityResult.
             activity.startActivityForResult(intent, 77);
         }
@@ -140,7 +137,6 @@ public class Add_Person_Activity extends Activity {
                 Toast.makeText(Add_Person_Activity.this, "Please Add Number!", 2000).show();
             } else {
                 Add_Person_Activity activity = Add_Person_Activity.this;
-                Objects.requireNonNull(activity);
                 // Checks run in this order: name, number, video, image. The first one missing
                 // shows a toast and stops.
                 if (activity.videoFile == null) {

@@ -39,7 +39,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.Objects;
 
 /**
  * Shows one saved contact and lets the user pick a delay. Each delay button sets delaySeconds and
@@ -147,20 +146,12 @@ public class Seconds_Activity extends AppCompatActivity {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Objects.requireNonNull(Seconds_Activity.this);
                 AlertDialog.Builder builder = new AlertDialog.Builder(Seconds_Activity.this);
 
-                SecondsCancelListener secondsCancelListener = new SecondsCancelListener(Seconds_Activity.this);
-                String message = "Confirm deleted fake video.";
-                builder.setMessage(message);
+                builder.setMessage("Confirm deleted fake video.");
                 builder.setCancelable(true);
-                SecondsCancelListener cancelListener = secondsCancelListener;
-                String cancelLabel = "Cancle";
-                String cancelText = cancelLabel;
-                builder.setPositiveButton(cancelText, cancelListener);
-                DeleteContactListener deleteContactListener = new DeleteContactListener(Seconds_Activity.this);
-                String deleteText = "Delete";
-                builder.setNegativeButton(deleteText, deleteContactListener);
+                builder.setPositiveButton("Cancle", new SecondsCancelListener(Seconds_Activity.this));
+                builder.setNegativeButton("Delete", new DeleteContactListener(Seconds_Activity.this));
                 // create() builds the dialog from what was set above.
                 builder.create().show();
             }

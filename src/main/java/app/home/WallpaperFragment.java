@@ -158,7 +158,7 @@ public class WallpaperFragment extends Fragment {
                                 // Only an IOException from setBitmap lands here. Other exceptions
                                 // from the decode or the set go to the outer catch. Either way the
                                 // dismissal then tells of the error, on the UI thread.
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             // Keeps the spinner up for 5000 ms after setBitmap returns or fails
                             // with IOException. The dialog therefore stays open for decode time
@@ -168,7 +168,7 @@ public class WallpaperFragment extends Fragment {
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         // This sits outside both try blocks, so the dialog closes after success,
                         // after an IOException, and after any other Exception caught below. Only
@@ -208,12 +208,12 @@ public class WallpaperFragment extends Fragment {
                                 mWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
 
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         dialog.dismiss();
                     }
@@ -250,12 +250,12 @@ public class WallpaperFragment extends Fragment {
                                 mWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
 
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         dialog.dismiss();
                     }
@@ -290,12 +290,12 @@ public class WallpaperFragment extends Fragment {
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         dialog.dismiss();
                     }
@@ -331,12 +331,12 @@ public class WallpaperFragment extends Fragment {
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         dialog.dismiss();
                     }
@@ -372,12 +372,12 @@ public class WallpaperFragment extends Fragment {
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         dialog.dismiss();
                     }
@@ -413,12 +413,12 @@ public class WallpaperFragment extends Fragment {
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         dialog.dismiss();
                     }
@@ -454,12 +454,12 @@ public class WallpaperFragment extends Fragment {
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         dialog.dismiss();
                     }
@@ -494,12 +494,12 @@ public class WallpaperFragment extends Fragment {
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         dialog.dismiss();
                     }
@@ -534,12 +534,12 @@ public class WallpaperFragment extends Fragment {
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         dialog.dismiss();
                     }
@@ -575,12 +575,12 @@ public class WallpaperFragment extends Fragment {
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         dialog.dismiss();
                     }
@@ -615,12 +615,12 @@ public class WallpaperFragment extends Fragment {
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         dialog.dismiss();
                     }
@@ -655,12 +655,12 @@ public class WallpaperFragment extends Fragment {
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         dialog.dismiss();
                     }
@@ -695,12 +695,12 @@ public class WallpaperFragment extends Fragment {
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         dialog.dismiss();
                     }
@@ -735,12 +735,12 @@ public class WallpaperFragment extends Fragment {
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         dialog.dismiss();
                     }
@@ -776,12 +776,12 @@ public class WallpaperFragment extends Fragment {
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         dialog.dismiss();
                     }
@@ -816,12 +816,12 @@ public class WallpaperFragment extends Fragment {
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         dialog.dismiss();
                     }
@@ -856,12 +856,12 @@ public class WallpaperFragment extends Fragment {
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         dialog.dismiss();
                     }
@@ -896,12 +896,12 @@ public class WallpaperFragment extends Fragment {
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         dialog.dismiss();
                     }
@@ -936,12 +936,12 @@ public class WallpaperFragment extends Fragment {
                             try {
                                 mWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
-                                dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                                reportErrorOnDismiss(dialog);
                             }
                             Thread.sleep(5000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dialog.setOnDismissListener(d -> StringUtils.showToast(WallpaperFragment.this, "An Error Occured", Toast.LENGTH_SHORT));
+                            reportErrorOnDismiss(dialog);
                         }
                         dialog.dismiss();
                     }
@@ -955,6 +955,14 @@ public class WallpaperFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         banner.destroy();
+    }
+
+    /**
+     * Called by a card's worker that failed: the dismissal it is about to make then tells of the
+     * error, on the UI thread, in place of the success toast.
+     */
+    private void reportErrorOnDismiss(ProgressDialog dialog) {
+        dialog.setOnDismissListener(d -> StringUtils.showToast(this, "An Error Occured", Toast.LENGTH_SHORT));
     }
 
     /**
